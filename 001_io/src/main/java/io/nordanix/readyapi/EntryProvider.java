@@ -1,0 +1,9 @@
+package io.nordanix.readyapi;
+
+import java.util.List;
+
+public interface EntryProvider {
+
+    List<ExportItem> listEntries();
+
+}

@@ -1,0 +1,6 @@
+package io.nordanix.readyapi;
+
+public interface NameMapper {
+
+    String resolveName(String name);
+}

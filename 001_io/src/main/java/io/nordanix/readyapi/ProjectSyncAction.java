@@ -1,0 +1,82 @@
+package io.nordanix.readyapi;
+
+import com.eviware.soapui.model.TestModelItem;
+import com.eviware.soapui.model.project.Project;
+
+import io.nordanix.testrail.client.ClientProvider;
+import io.nordanix.testrail.client.DefaultProjectMapper;
+import io.nordanix.testrail.client.DefaultRequestExecutor;
+import io.nordanix.testrail.client.ProjectContext;
+import io.nordanix.testrail.client.ProjectMapper;
+import io.nordanix.testrail.client.api.RequestExecutor;
+import io.nordanix.testrail.client.api.impl.ApiUtils;
+
+import javax.swing.SwingWorker;
+
+import org.slf4j.Logger;
+import org.slf4j.LoggerFactory;
+
+public abstract class ProjectSyncAction<T extends TestModelItem> extends TestModelItemAction<T> {
+
+   static final Logger LOG2;
+   private static final String actionLabel;
+   final CaseCreator clientFactory = DefaultClientFactory.THE_INSTANCE;
+   ClientProvider sessionProvider = ApiUtils.THE_INSTANCE;
+   RequestExecutor requestExecutor = DefaultRequestExecutor.THE_INSTANCE;
+   ProjectMapper projectMapper = new DefaultProjectMapper();
+   private final SyncMode syncMode;
+
+   static {
+      char[] chars = "".toCharArray();
+      int index = 0;
+      // characters are xor-ed with a key repeating every seven characters
+      do {
+         int key;
+         switch (index % 7) {
+            case 0:
+               key = 56;
+               break;
+            case 1:
+               key = 122;
+               break;
+            case 2:
+               key = 24;
+               break;
+            case 3:
+               key = 1;
+               break;
+            case 4:
+               key = 113;
+               break;
+            case 5:
+               key = 54;
+               break;
+            default:
+               key = 32;
+               break;
+         }
+         chars[index] = (char) (chars[index] ^ key);
+         index++;
+      } while (index < chars.length);
+      actionLabel = new String(chars).intern();
+      LOG2 = LoggerFactory.getLogger(ProjectSyncAction.class);
+   }
+
+   public ProjectSyncAction(String name, String description) {
+      this(name, description, SyncMode.DEFAULT);
+   }
+
+   protected ProjectSyncAction(String name, String description, SyncMode syncMode) {
+      super(name, description, actionLabel);
+      this.syncMode = syncMode;
+   }
+
+   @Override
+   protected SwingWorker<Void, Void> createWorker(T modelItem) {
+      return new ProjectSyncWorker(this, modelItem, getProgressDialog(), syncMode);
+   }
+
+   protected abstract Project resolveProject(T modelItem);
+
+   protected abstract io.nordanix.testrail.client.model.Project syncProject(T modelItem, ProjectContext project);
+}

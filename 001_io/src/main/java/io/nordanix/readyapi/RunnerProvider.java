@@ -1,0 +1,8 @@
+package io.nordanix.readyapi;
+
+@FunctionalInterface
+public interface RunnerProvider {
+
+    RunnerVisitor create();
+
+}

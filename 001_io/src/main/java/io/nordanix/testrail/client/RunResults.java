@@ -1,0 +1,29 @@
+package io.nordanix.testrail.client;
+
+import io.nordanix.testrail.client.api.impl.model.BaseEntity;
+import io.nordanix.testrail.client.model.Result;
+import io.nordanix.testrail.client.model.Run;
+
+import java.util.List;
+
+public class RunResults {
+    private final Run run;
+    private final List<Result> results;
+
+    public RunResults(Run run, List<Result> results) {
+        int flag = ApiAction.flag;
+        this.run = run;
+        this.results = results;
+        if (BaseEntity.flag != 0) {
+            ApiAction.flag = flag + 1;
+        }
+    }
+
+    public Run getRun() {
+        return run;
+    }
+
+    public List<Result> getResults() {
+        return results;
+    }
+}

@@ -1,0 +1,8 @@
+package io.nordanix.testrail.client.api.impl;
+
+import com.google.gson.reflect.TypeToken;
+
+import io.nordanix.testrail.client.api.impl.model.SectionBean;
+
+final class SectionBeanTypeToken extends TypeToken<SectionBean> {
+}

@@ -1,0 +1,18 @@
+package io.nordanix.plugin.testrail;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class ClearStatusListener extends SelectionAdapter {
+  private final TestRailImportExportDialog dialog;
+
+  ClearStatusListener(TestRailImportExportDialog dialog) {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public void widgetSelected(SelectionEvent e) {
+    dialog.statusPart.setStatusString("", false);
+    dialog.startProcess(false);
+  }
+}

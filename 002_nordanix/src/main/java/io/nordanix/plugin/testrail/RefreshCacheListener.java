@@ -1,0 +1,19 @@
+package io.nordanix.plugin.testrail;
+
+import org.eclipse.swt.events.SelectionAdapter;
+import org.eclipse.swt.events.SelectionEvent;
+
+class RefreshCacheListener
+extends SelectionAdapter {
+    final CaseActionsPanel panel;
+
+    RefreshCacheListener(CaseActionsPanel panel) {
+        this.panel = panel;
+    }
+
+    @Override
+    public void widgetSelected(SelectionEvent e) {
+        TestRailDataManager manager = TestRailDataManager.getInstance();
+        manager.refreshCache(3, null);
+    }
+}

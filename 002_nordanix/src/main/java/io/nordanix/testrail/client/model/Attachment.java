@@ -1,0 +1,9 @@
+package io.nordanix.testrail.client.model;
+
+import java.io.InputStream;
+
+public interface Attachment {
+    String getName();
+
+    InputStream getData();
+}

@@ -1,0 +1,4 @@
+package io.nordanix.testrail.client.model;
+
+public interface CaseType extends HasName {
+}

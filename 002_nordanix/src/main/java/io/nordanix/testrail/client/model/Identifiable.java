@@ -1,0 +1,9 @@
+package io.nordanix.testrail.client.model;
+
+public interface Identifiable {
+    int getId();
+
+    void setId(int id);
+
+    ObjectType getType();
+}

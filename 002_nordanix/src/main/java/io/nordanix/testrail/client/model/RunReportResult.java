@@ -1,0 +1,9 @@
+package io.nordanix.testrail.client.model;
+
+public interface RunReportResult {
+    String getReportUrl();
+
+    String getReportHtml();
+
+    String getReportPdf();
+}
