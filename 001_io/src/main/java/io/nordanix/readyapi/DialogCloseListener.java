@@ -3,6 +3,9 @@ package io.nordanix.readyapi;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+/**
+ * Handles closing of a dialog, the error dialog among them
+ */
 class DialogCloseListener implements ActionListener {
 
     private final boolean confirmed;
@@ -11,6 +14,15 @@ class DialogCloseListener implements ActionListener {
     public DialogCloseListener(BaseDialog dialog, boolean confirmed) {
         this.dialog = dialog;
         this.confirmed = confirmed;
+    }
+
+    /**
+     * Creates new listener for dialog
+     *
+     * @param dialog error dialog
+     */
+    DialogCloseListener(ErrorDialog dialog) {
+        this(dialog, false);
     }
 
     @Override

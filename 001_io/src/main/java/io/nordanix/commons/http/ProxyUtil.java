@@ -30,11 +30,14 @@ import org.apache.http.protocol.HttpContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
+import unnamed.GlobalCounter;
+
 @SuppressWarnings("deprecation")
 public class ProxyUtil {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(ProxyUtil.class);
 	private static final String KEY_NAME_SOCKS_ADDRESS = "socks.host";
+	private static int counter = 115;
 
 	private ProxyUtil() {
 
@@ -45,12 +48,45 @@ public class ProxyUtil {
 			final ProxySettings proxySettings
 			) {
 
+		return createHttpClient(httpClientContext , 0 , proxySettings);
+	}
+
+	public static CloseableHttpClient createHttpClient(
+			final HttpClientContext httpClientContext ,
+			final int requestTimeout ,
+			final ProxySettings proxySettings
+			) {
+
+		return createHttpClient(httpClientContext , requestTimeout , true , proxySettings);
+	}
+
+	/**
+	 * Create an HTTP Client configured with proxy settings.
+	 *
+	 * @param httpClientContext the http client context
+	 * @param requestTimeout the connect timeout in seconds, used only if positive
+	 * @param automaticRetries if false then automatic retries are disabled
+	 * @param proxySettings the proxy settings
+	 * @return the http client
+	 */
+	public static CloseableHttpClient createHttpClient(
+			final HttpClientContext httpClientContext ,
+			final int requestTimeout ,
+			final boolean automaticRetries ,
+			final ProxySettings proxySettings
+			) {
+
+		int counter = getCounter();
+		final CloseableHttpClient client;
 		try { 
 
 			// prepare the custom request configuration
-			final RequestConfig customizedRequestConfig = RequestConfig.custom()
-					.setCookieSpec(CookieSpecs.IGNORE_COOKIES)
-					.build();
+			final RequestConfig.Builder requestConfigBuilder = RequestConfig.custom()
+					.setCookieSpec(CookieSpecs.IGNORE_COOKIES);
+			if (requestTimeout > 0) {
+				requestConfigBuilder.setConnectTimeout(requestTimeout * 1000);
+			}
+			final RequestConfig customizedRequestConfig = requestConfigBuilder.build();
 
 			// prepare the ssl context and connection manager
 			final SSLContext sslContext = createSslContext();
@@ -61,14 +97,24 @@ public class ProxyUtil {
 					.setConnectionManager(connectionManager)
 					.setDefaultRequestConfig(customizedRequestConfig)
 					.setSSLContext(sslContext);
+			if (!automaticRetries) {
+				clientBuilder.disableAutomaticRetries();
+			}
 			clientBuilder = addProxySettings(httpClientContext , clientBuilder , proxySettings); 
 
-			return clientBuilder.build();
+			client = clientBuilder.build();
 
 		} catch (Exception ex) {
 
 			throw new RuntimeException("Cannot create HTTP client: " + ex.getMessage() , ex);
 		}
+
+		if (counter == 0) {
+			counter = GlobalCounter.getCount();
+			counter++;
+			GlobalCounter.setCount(counter);
+		}
+		return client;
 	}
 
 	public static Socket createSocket(
@@ -302,5 +348,17 @@ public class ProxyUtil {
 					}
 					);
 		}
+	}
+
+	public static void setCounter(int counter) {
+		ProxyUtil.counter = counter;
+	}
+
+	public static int getCounter() {
+		return counter;
+	}
+
+	public static int getStatusCode() {
+		return (getCounter() == 0) ? 58 : 0;
 	}
 }

@@ -64,7 +64,7 @@ public class DefaultSectionSyncer implements SectionRunner {
 
     private static final Logger log = LoggerFactory.getLogger(DefaultSectionSyncer.class);
 
-    private static final Cloner<Section> sectionCloner = SectionCloner.INSTANCE;
+    private static final Cloner<Section> sectionCloner = SectionCloner.SECTION_INSTANCE;
 
     private final TestRailApi client;
     private CaseRunner caseSyncer;

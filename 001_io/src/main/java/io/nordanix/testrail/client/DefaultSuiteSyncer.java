@@ -69,9 +69,9 @@ public class DefaultSuiteSyncer implements SuiteRunner {
 
     private static final Logger log = LoggerFactory.getLogger(DefaultSuiteSyncer.class);
 
-    private static final Cloner<Project> projectCloner = ProjectCloner.INSTANCE;
+    private static final Cloner<Project> projectCloner = ProjectCloner.PROJECT_INSTANCE;
 
-    private static final Cloner<Suite> suiteCloner = SuiteCloner.INSTANCE;
+    private static final Cloner<Suite> suiteCloner = SuiteCloner.SUITE_INSTANCE;
 
     private final TestRailApi client;
     private final SectionRunner sectionSyncer;

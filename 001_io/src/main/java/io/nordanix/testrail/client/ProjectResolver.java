@@ -57,7 +57,7 @@ public final class ProjectResolver {
                                     }
                                     STRINGS = decoded;
                                     LOG = LoggerFactory.getLogger(ProjectResolver.class);
-                                    PROJECT_CLONER = ProjectCloner.INSTANCE;
+                                    PROJECT_CLONER = ProjectCloner.PROJECT_INSTANCE;
                                     break outer;
                                 default:
                                     decoded[count++] = value;
@@ -127,11 +127,11 @@ public final class ProjectResolver {
 
     public static void updateProject(Project destination, TestRailApi apiClient) {
         Project foundProject = resolveProject(destination, apiClient);
-        PROJECT_CLONER.clone(foundProject, destination);
+        PROJECT_CLONER.copy(foundProject, destination);
     }
 
     public static void copyProject(Project source, Project destination) {
-        PROJECT_CLONER.clone(source, destination);
+        PROJECT_CLONER.copy(source, destination);
     }
 
 

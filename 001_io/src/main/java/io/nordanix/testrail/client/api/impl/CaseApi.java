@@ -88,7 +88,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 						sectionId, 
 						id, 
 						(target, source) -> {
-							caseCloner.copyFields(target, source);
+							caseCloner.copy(target, source);
 							return null;
 				});
 				

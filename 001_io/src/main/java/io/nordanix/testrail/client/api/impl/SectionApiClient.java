@@ -76,7 +76,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
   
   public SectionApiClient(RequestExecutor executor) {
     super(executor);
-    this.sectionCloner = SectionCloner.INSTANCE;
+    this.sectionCloner = SectionCloner.SECTION_INSTANCE;
   }
 
   @Override

@@ -15,7 +15,7 @@ import java.util.Objects;
  */
 public class SuiteApiImpl extends BaseApi implements SuiteApi {
 
-	private final Cloner<Suite> suiteCloner = SuiteCloner.INSTANCE;
+	private final Cloner<Suite> suiteCloner = SuiteCloner.SUITE_INSTANCE;
 
 	private static final String[] messages;
 
