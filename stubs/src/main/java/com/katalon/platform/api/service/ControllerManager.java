@@ -1,0 +1,16 @@
+// Stand-in for the Eclipse-based test IDE's platform API: the controllers of the project's entities, by type.
+package com.katalon.platform.api.service;
+
+import com.katalon.platform.api.controller.FolderController;
+
+import java.util.Map;
+
+public class ControllerManager {
+
+    private final Map<Class<?>, Object> controllers = Map.of(FolderController.class, new FolderController());
+
+    /** The controller of that type, null for one the stand-in does not have. */
+    public <T> T getController(Class<T> type) {
+        return type.cast(controllers.get(type));
+    }
+}
