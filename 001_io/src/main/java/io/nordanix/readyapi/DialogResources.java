@@ -37,6 +37,7 @@ public class DialogResources {
     }
     static {
         String[] messages = new String[4];
+        java.util.Arrays.fill(messages, "");
         int messageCounter = 0;
         String messagesData = "";
         int dataLength = "".length();
@@ -45,10 +46,10 @@ public class DialogResources {
         boolean secondPart = false;
         while (true) {
             offset++;
+            if (offset >= dataLength) break;
             char[] chars = messagesData.substring(offset, offset + chunkLength).toCharArray();
             int charsCount = chars.length;
             int x = 0;
-            // the first character is decoded before the length is checked
             do {
                 int key;
                 switch (x % 7) {

@@ -6,6 +6,13 @@ import io.nordanix.testrail.client.model.Identifiable;
 
 public abstract class BaseEntity implements Identifiable {
 
+    public static int counter;
+    public static int flag;
+    public static int flagCounter;
+    public static int flowState;
+    public static int converterCount;
+    public static int state;
+
     @SerializedName("id")
     private int id;
 
