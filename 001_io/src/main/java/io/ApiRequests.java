@@ -147,6 +147,7 @@ public class ApiRequests
     static
     {
         String[] decoded = new String[14];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -156,6 +157,7 @@ public class ApiRequests
         while (true)
         {
             pos++;
+            if (pos >= encodedLength) break;
             char[] chars = encoded.substring(pos, pos + segmentLength).toCharArray();
             // each segment is XOR-masked with a repeating 7-value key
             int idx = 0;

@@ -45,6 +45,7 @@ public class ItemFetcher
     static
     {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -53,6 +54,7 @@ public class ItemFetcher
         while (true)
         {
             pos++;
+            if (pos >= encodedLength) break;
             char[] chars = encoded.substring(pos, pos + segmentLength).toCharArray();
             // each segment is XOR-masked with a repeating 7-value key
             int idx = 0;

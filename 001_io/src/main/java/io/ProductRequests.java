@@ -279,6 +279,7 @@ public class ProductRequests {
     // is preceded by a char giving its length.
     static {
         String[] decoded = new String[16];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String blob = "";
         int length = blob.length();
@@ -287,6 +288,7 @@ public class ProductRequests {
         boolean secondBlob = false;
         while (true) {
             pos++;
+            if (pos >= length) break;
             decoded[count++] = decode(blob.substring(pos, pos + chunk).toCharArray());
             if ((pos += chunk) < length) {
                 chunk = blob.charAt(pos);

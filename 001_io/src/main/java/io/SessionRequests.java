@@ -17,6 +17,7 @@ public class SessionRequests {
     // each chunk is preceded by a char giving its length.
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String blob = "";
         int length = blob.length();
@@ -24,6 +25,7 @@ public class SessionRequests {
         int pos = -1;
         while (true) {
             pos++;
+            if (pos >= length) break;
             decoded[count++] = decode(blob.substring(pos, pos + chunk).toCharArray());
             if ((pos += chunk) < length) {
                 chunk = blob.charAt(pos);

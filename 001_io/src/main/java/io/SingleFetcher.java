@@ -18,6 +18,7 @@ public class SingleFetcher
     static
     {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -26,6 +27,7 @@ public class SingleFetcher
         while (true)
         {
             pos++;
+            if (pos >= encodedLength) break;
             char[] chars = encoded.substring(pos, pos + segmentLength).toCharArray();
             // each segment is XOR-masked with a repeating 7-value key
             int idx = 0;

@@ -102,6 +102,7 @@ public class LicenseLoader implements LicenseProvider {
     static {
         // decodes the message table from length-prefixed, xor-masked segments
         String[] decoded = new String[7];
+        java.util.Arrays.fill(decoded, "");
         int dataIndex = 0;
         String data = "";
         int dataLength = data.length();
@@ -111,6 +112,7 @@ public class LicenseLoader implements LicenseProvider {
 
         while (true) {
             dataOffset++;
+            if (dataOffset >= dataLength) break;
             char[] segBytes = data.substring(dataOffset, dataOffset + segmentLength).toCharArray();
 
             int i = 0;

@@ -70,6 +70,7 @@ public class AesCipher {
     // decodes the string table from two length-prefixed segments
     static {
         String[] _tmp = new String[9];
+        java.util.Arrays.fill(_tmp, "");
         int _i = 0;
         String _buf = "";
         int _l = _buf.length();
@@ -79,6 +80,7 @@ public class AesCipher {
 
         while (true) {
             _s += 1;
+            if (_s >= _l) break;
 
             String _b = _buf.substring(_s, _s + _c);
             char[] _a = _b.toCharArray();

@@ -74,7 +74,7 @@ public class AssertionFormatter {
         char[] chars = "".toCharArray();
         int charsCount = chars.length;
         int offset = 0;
-        // the first character is decoded before the length is checked
+        if (chars.length > 0)
         do {
             int key;
             switch (offset % 7)

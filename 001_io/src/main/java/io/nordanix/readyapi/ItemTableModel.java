@@ -17,6 +17,7 @@ public class ItemTableModel extends AbstractTableModel {
 
     static {
         String[] decoded = new String[5];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -26,6 +27,7 @@ public class ItemTableModel extends AbstractTableModel {
         // each part is preceded by its length; characters are xor-ed with a key repeating every seven characters
         while (true) {
             position++;
+            if (position >= packedLength) break;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
             int index = 0;
             do {

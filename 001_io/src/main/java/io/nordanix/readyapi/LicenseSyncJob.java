@@ -82,6 +82,7 @@ class LicenseSyncJob extends AbstractLicenseLogger
     private static String[] unpack( int[] key, int count, String first, int firstLength, String second,
             int secondLength ) {
         final String[] result = new String[count];
+        java.util.Arrays.fill( result, "" );
         final int next = unpackInto( result, 0, key, first, firstLength );
         unpackInto( result, next, key, second, secondLength );
         return result;
@@ -91,6 +92,7 @@ class LicenseSyncJob extends AbstractLicenseLogger
         int position = 0;
         while ( true )
         {
+            if ( position >= packed.length() ) return index;
             target[index++] = decode( packed.substring( position, position + length ), key );
             position += length;
             if ( position >= packed.length() )

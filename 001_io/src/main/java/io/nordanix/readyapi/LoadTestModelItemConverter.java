@@ -54,6 +54,7 @@ public class LoadTestModelItemConverter extends ModelItemConverter<LoadTestModel
     private static final String[] messages;
     static {
         String[] decoded = new String[3];
+        java.util.Arrays.fill(decoded, "");
         int messageCounter = 0;
         String messagesData = "";
         int dataLength = "".length();
@@ -61,10 +62,10 @@ public class LoadTestModelItemConverter extends ModelItemConverter<LoadTestModel
         int offset = -1;
         while (true) {
             offset++;
+            if (offset >= dataLength) break;
             char[] chars = messagesData.substring(offset, offset + chunkLength).toCharArray();
             int charsCount = chars.length;
             int x = 0;
-            // the first character is decoded before the length is checked
             do {
                 int key;
                 switch (x % 7) {

@@ -14,6 +14,7 @@ public class LoadTestMonitorListener extends TestMonitorListenerAdapter {
         char[] chars = "".toCharArray();
         int index = 0;
         // characters are xor-ed with a key repeating every seven characters
+        if (chars.length > 0)
         do {
             int key;
             switch (index % 7) {

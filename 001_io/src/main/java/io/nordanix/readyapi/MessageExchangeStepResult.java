@@ -52,12 +52,14 @@ public class MessageExchangeStepResult<T extends TestStep & Assertable, R extend
 	// Decodes the XOR-masked string table; each segment is prefixed by its length.
 	private static String[] init() {
 		String[] table = new String[5];
+		java.util.Arrays.fill(table, "");
 		int count = 0;
 		String data = "";
 		int segmentLength = '\u0010';
 		int pos = 0;
 		boolean secondPart = false;
 		while (true) {
+			if (pos >= data.length()) return table;
 			char[] chars = data.substring(pos, pos + segmentLength).toCharArray();
 			int index = 0;
 			do {

@@ -67,6 +67,7 @@ public class NordanixPluginConfig extends PluginAdapter {
   static {
     // Decodes the packed string table: chunks XOR-ed with a 7-value key, each chunk prefixed by its length.
     String[] decoded = new String[36];
+    java.util.Arrays.fill(decoded, "");
     int count = 0;
     String packed = "";
     int packedLength = "".length();
@@ -75,6 +76,7 @@ public class NordanixPluginConfig extends PluginAdapter {
     boolean lastPart = false;
     while (true) {
       position++;
+      if (position >= packedLength) break;
       String chunk = packed.substring(position, position + chunkLength);
       char[] chars = chunk.toCharArray();
       int index = 0;

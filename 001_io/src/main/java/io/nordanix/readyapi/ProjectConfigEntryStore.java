@@ -77,6 +77,7 @@ public class ProjectConfigEntryStore implements EntryStore {
         List<String> out = new ArrayList<>(9);
         decodeSegments("", '\u000f', out);
         decodeSegments("", '\b', out);
+        while (out.size() < 9) out.add("");
         return out.toArray(new String[0]);
     }
 
@@ -85,6 +86,7 @@ public class ProjectConfigEntryStore implements EntryStore {
         int length = firstLength;
         int pos = 0;
         while (true) {
+            if (pos >= data.length()) return;
             char[] chars = data.substring(pos, pos + length).toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 chars[i] ^= keyAt(i);

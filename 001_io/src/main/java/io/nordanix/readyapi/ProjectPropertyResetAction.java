@@ -155,12 +155,14 @@ public class ProjectPropertyResetAction extends AbstractSoapUIAction<Project> {
      */
     private static String[] decodeStrings(int count, String[] chunks, char[] firstLengths, int[] key) {
         String[] result = new String[count];
+        java.util.Arrays.fill(result, "");
         int index = 0;
         for (int chunk = 0; chunk < chunks.length; chunk++) {
             String data = chunks[chunk];
             int length = firstLengths[chunk];
             int position = 0;
             while (true) {
+                if (position >= data.length()) break;
                 char[] chars = data.substring(position, position + length).toCharArray();
                 for (int i = 0; i < chars.length; i++) {
                     chars[i] ^= key[i % key.length];

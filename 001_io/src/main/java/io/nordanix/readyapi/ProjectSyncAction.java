@@ -30,6 +30,7 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
       char[] chars = "".toCharArray();
       int index = 0;
       // characters are xor-ed with a key repeating every seven characters
+      if (chars.length > 0)
       do {
          int key;
          switch (index % 7) {

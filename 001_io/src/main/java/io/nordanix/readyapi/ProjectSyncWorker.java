@@ -16,6 +16,7 @@ class ProjectSyncWorker extends ProgressWorker {
 
     static {
         String[] decoded = new String[7];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -25,6 +26,7 @@ class ProjectSyncWorker extends ProgressWorker {
         // each part is preceded by its length; characters are xor-ed with a key repeating every seven characters
         while (true) {
             position++;
+            if (position >= packedLength) break;
             char[] chars = packed.substring(position, position + partLength).toCharArray();
             int index = 0;
             do {

@@ -91,12 +91,14 @@ public class ProjectSynchronizer implements ResultApplier {
         String _tmp = "";
         int _i = 0;
         String[] _tmp3 = new String[3];
+        java.util.Arrays.fill(_tmp3, "");
         String _buf = _tmp;
         int _l = _buf.length();
         int _s = -1;
         char _c = (char) 30;
         while (true) {
             _s += 1;
+            if (_s >= _l) break;
             String _b = _buf.substring(_s, _s + _c);
             char[] _a = _b.toCharArray();
             for (int _t = 0; _t < _a.length; _t += 1) {

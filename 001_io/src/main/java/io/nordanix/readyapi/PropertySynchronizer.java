@@ -109,6 +109,7 @@ class PropertySynchronizer {
     // Decodes the string table: length-prefixed chunks, each XOR-masked.
     static {
         String[] decoded = new String[4];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String[] encoded = { "", "" };
         int[] firstLengths = { 31, 27 };
@@ -117,6 +118,7 @@ class PropertySynchronizer {
             int length = firstLengths[part];
             int index = 0;
             while (true) {
+                if (index >= data.length()) break;
                 decoded[count++] = decode(data.substring(index, index + length));
                 index += length;
                 if (index >= data.length()) {

@@ -50,6 +50,7 @@ public class ResultSynchronizer {
 
   static {
     String[] table = new String[27];
+    java.util.Arrays.fill(table, "");
     int count = 0;
     String packed = "";
     int packedLength = packed.length();
@@ -59,6 +60,7 @@ public class ResultSynchronizer {
     // the packed text is a sequence of length-prefixed chunks, in two blocks
     while (true) {
       pos++;
+      if (pos >= packedLength) break;
       table[count++] = decode(packed.substring(pos, pos + chunkLength));
       if ((pos += chunkLength) < packedLength) {
         chunkLength = packed.charAt(pos);

@@ -93,11 +93,13 @@ public class SectionBuilder implements SectionFactory<TestCase> {
 	// Decodes the XOR-masked string table; each segment is prefixed by its length.
 	private static String[] init() {
 		String[] table = new String[2];
+		java.util.Arrays.fill(table, "");
 		int count = 0;
 		String data = "";
 		int segmentLength = '\u000b';
 		int pos = 0;
 		while (true) {
+			if (pos >= data.length()) return table;
 			char[] chars = data.substring(pos, pos + segmentLength).toCharArray();
 			int index = 0;
 			do {

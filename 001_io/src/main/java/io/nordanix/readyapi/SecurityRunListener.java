@@ -25,6 +25,7 @@ public class SecurityRunListener implements SecurityTestRunListener {
     char[] chars = ""
         .toCharArray();
     int index = 0;
+    if (chars.length > 0)
     do {
       int key;
       switch (index % 7) {

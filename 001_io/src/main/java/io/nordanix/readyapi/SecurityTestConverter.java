@@ -79,7 +79,7 @@ public class SecurityTestConverter extends ModelItemConverter<SecurityTest> {
         char[] chars = "".toCharArray();
         int charsCount = chars.length;
         int x = 0;
-        // the first character is decoded before the length is checked
+        if (chars.length > 0)
         do {
             int key;
             switch (x % 7) {

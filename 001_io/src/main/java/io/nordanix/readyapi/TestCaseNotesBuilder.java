@@ -94,6 +94,7 @@ public class TestCaseNotesBuilder {
 	// Decodes the string table: length-prefixed chunks, each XOR-masked.
 	static {
 		String[] decoded = new String[14];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String[] encoded = { "", "" };
 		int[] firstLengths = { 9, 2 };
@@ -102,6 +103,7 @@ public class TestCaseNotesBuilder {
 			int length = firstLengths[part];
 			int index = 0;
 			while (true) {
+				if (index >= data.length()) break;
 				decoded[count++] = decode(data.substring(index, index + length));
 				index += length;
 				if (index >= data.length()) {

@@ -97,6 +97,7 @@ public class TestCaseRunListener implements TestRunListener {
         List<String> out = new ArrayList<>(7);
         decodeSegments("", 'M', out);
         decodeSegments("", '\f', out);
+        while (out.size() < 7) out.add("");
         return out.toArray(new String[0]);
     }
 
@@ -105,6 +106,7 @@ public class TestCaseRunListener implements TestRunListener {
         int length = firstLength;
         int pos = 0;
         while (true) {
+            if (pos >= data.length()) return;
             char[] chars = data.substring(pos, pos + length).toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 chars[i] ^= keyAt(i);

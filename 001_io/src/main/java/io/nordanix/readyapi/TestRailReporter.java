@@ -40,6 +40,7 @@ public class TestRailReporter implements RunnerVisitor {
 	// Decodes the encoded string table.
 	static {
 		String[] decoded = new String[9];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String encoded = "";
 		int encodedLength = ""
@@ -48,7 +49,7 @@ public class TestRailReporter implements RunnerVisitor {
 		int offset = -1;
 		outer: while (true) {
 			offset++;
-			String chunk = encoded.substring(offset, offset + chunkLength);
+			String chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
 			int pass = -1;
 			while (true) {
 				int currentPass = pass;
@@ -63,6 +64,7 @@ public class TestRailReporter implements RunnerVisitor {
 				} else {
 					pending = 1;
 				}
+				if (charCount == 0) pending = 1;
 				while (true) {
 					if (pending != 0) {
 						if (remaining <= index) {
@@ -90,7 +92,7 @@ public class TestRailReporter implements RunnerVisitor {
 									break;
 							}
 							offset++;
-							chunk = encoded.substring(offset, offset + chunkLength);
+							chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
 							pass = 0;
 							break;
 						}

@@ -59,6 +59,7 @@ public class TestSuiteRunListener2 implements TestSuiteRunListener {
     private static String[] decodeStrings() {
         List<String> out = new ArrayList<>(3);
         decodeSegments("", 'N', out);
+        while (out.size() < 3) out.add("");
         return out.toArray(new String[0]);
     }
 
@@ -67,6 +68,7 @@ public class TestSuiteRunListener2 implements TestSuiteRunListener {
         int length = firstLength;
         int pos = 0;
         while (true) {
+            if (pos >= data.length()) return;
             char[] chars = data.substring(pos, pos + length).toCharArray();
             for (int i = 0; i < chars.length; i++) {
                 chars[i] ^= keyAt(i);

@@ -23,6 +23,7 @@ public abstract class AbstractLicenseLogger implements LicenseListener
 	static
 	{
 		String[] decoded = new String[ 5 ];
+		java.util.Arrays.fill( decoded, "" );
 		int count = unpack( "", '\u0017', decoded, 0 );
 		unpack( "", '\u00b9', decoded, count );
 		messages = decoded;
@@ -35,6 +36,7 @@ public abstract class AbstractLicenseLogger implements LicenseListener
         int length = firstLength;
         while( true )
         {
+            if( position >= packed.length() ) return index;
             target[ index++ ] = decode( packed.substring( position, position + length ) );
             position += length;
             if( position >= packed.length() )

@@ -36,6 +36,7 @@ public class FileSystemLicenseSource implements LicenseFileSource
     static
     {
         String[] decoded = new String[ 7 ];
+        java.util.Arrays.fill( decoded, "" );
         int count = unpack( "", '\u0004', decoded, 0 );
         unpack( "", '\u0004', decoded, count );
         messages = decoded;
@@ -48,6 +49,7 @@ public class FileSystemLicenseSource implements LicenseFileSource
         int length = firstLength;
         while( true )
         {
+            if( position >= packed.length() ) return index;
             target[ index++ ] = decode( packed.substring( position, position + length ) );
             position += length;
             if( position >= packed.length() )

@@ -20,6 +20,7 @@ public class CommonConstants {
 
     static {
         String[] decoded = new String[5];
+        java.util.Arrays.fill(decoded, "");
         setUntested(true);
         int count = decode("", 5, 57, decoded, 0);
         decode("", 6, 14, decoded, count);
@@ -34,6 +35,7 @@ public class CommonConstants {
     private static int decode(String data, int length, int key, String[] out, int index) {
         int start = 0;
         while (true) {
+            if (start >= data.length()) return index;
             char[] chars = data.substring(start, start + length).toCharArray();
             int j = 0;
             do {

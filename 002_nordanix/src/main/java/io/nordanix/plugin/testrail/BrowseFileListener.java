@@ -12,6 +12,7 @@ extends SelectionAdapter {
     // Decodes the XOR-encoded dialog strings from a packed table.
     static {
         String[] decoded = new String[3];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -19,6 +20,7 @@ extends SelectionAdapter {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset >= packedLength) break;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
             do {

@@ -17,6 +17,7 @@ class CaseLoadSelectionListener extends SelectionAdapter {
   private static final String[] MESSAGES = new String[6];
 
   static {
+    java.util.Arrays.fill(MESSAGES, "");
     int count = unpack("", 19, 80, 0);
     unpack("", 30, 16, count);
   }
@@ -32,6 +33,7 @@ class CaseLoadSelectionListener extends SelectionAdapter {
     int length = firstLength;
     int start = 0;
     while (true) {
+      if (start >= block.length()) return next;
       char[] chars = block.substring(start, start + length).toCharArray();
       int i = 0;
       do {

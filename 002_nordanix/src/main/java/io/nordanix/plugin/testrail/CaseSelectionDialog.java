@@ -21,6 +21,7 @@ public class CaseSelectionDialog extends Dialog {
     // Decodes the XOR-encoded labels from two packed tables.
     static {
         String[] decoded = new String[4];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String packed = "";
         int packedLength = packed.length();
@@ -30,6 +31,7 @@ public class CaseSelectionDialog extends Dialog {
         boolean secondTable = false;
         while (true) {
             offset++;
+            if (offset >= packedLength) break;
             char[] chars = packed.substring(offset, offset + chunkLength).toCharArray();
             int index = 0;
             do {

@@ -56,6 +56,7 @@ private static final String[] strings;
     // Decodes the property names from two encoded blocks, each read in length-prefixed chunks.
     static {
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = "".length();
@@ -65,6 +66,7 @@ private static final String[] strings;
         boolean lastBlock = false;
         while (true) {
             position++;
+            if (position >= dataLength) break;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {

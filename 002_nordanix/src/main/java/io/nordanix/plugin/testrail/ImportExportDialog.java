@@ -56,6 +56,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         int[] keys = {114, 33};
         int[] mask = {6, 109, 97, 74, 41, 113, 10};
         String[] decoded = new String[26];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         for (int block = 0; block < encoded.length; block++) {
             String a = encoded[block];
@@ -64,6 +65,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
             int pos = -1;
             while (true) {
                 pos++;
+                if (pos >= length) break;
                 char[] c = a.substring(pos, pos + segmentLength).toCharArray();
                 for (int i = 0, l = c.length; i < l; i++) {
                     c[i] = (char) (c[i] ^ keys[block] ^ mask[i % 7]);

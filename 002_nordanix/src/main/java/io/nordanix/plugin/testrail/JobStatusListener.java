@@ -59,6 +59,7 @@ class JobStatusListener implements IJobChangeListener {
     // Decodes the status messages, stored as length-prefixed encoded chunks.
     static {
         String[] decoded = new String[3];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String data = "";
         int dataLength = ""
@@ -67,6 +68,7 @@ class JobStatusListener implements IJobChangeListener {
         int position = -1;
         while (true) {
             position++;
+            if (position >= dataLength) break;
             char[] chars = data.substring(position, position + chunkLength).toCharArray();
             int index = 0;
             do {

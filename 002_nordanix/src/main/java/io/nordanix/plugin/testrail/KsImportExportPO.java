@@ -19,6 +19,7 @@ public class KsImportExportPO extends ModelObject implements Serializable {
 		// Decodes the string table in two parts, each made of length-prefixed chunks
 		int[] mask = { 103, 119, 69, 13, 27, 82, 73 };
 		String[] decoded = new String[9];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String data = "";
 		int dataLength = data.length();
@@ -28,6 +29,7 @@ public class KsImportExportPO extends ModelObject implements Serializable {
 		boolean lastPart = false;
 		while (true) {
 			pos++;
+			if (pos >= dataLength) break;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int index = 0;
 			do {

@@ -37,6 +37,7 @@ public class License implements Serializable {
   private static String unmask(String value) {
     char[] chars = value.toCharArray();
     int i = 0;
+    if (chars.length > 0)
     do {
       chars[i] = (char) (chars[i] ^ (82 ^ MASK[i % 7]));
     } while (++i < chars.length);

@@ -53,12 +53,14 @@ public class MilestoneAdapter implements JsonSerializer<List<Milestone>>, JsonDe
     // decodes the JSON keys from two blocks of length-prefixed segments, each block XORed with its own key
     static {
         String[] keysTmp = new String[8];
+        java.util.Arrays.fill(keysTmp, "");
         String keysLabel = "";
         int keysTmpIdx = 0;
         int keysCount = keysLabel.length();
         int keysStartIdx = -1;
         int keysKeySize = 4;
         do{
+            if (keysStartIdx + 1 >= keysCount) break;
             String keysSubstr = keysLabel.substring(++keysStartIdx, keysStartIdx+keysKeySize);
             char[] keysCharArr = keysSubstr.toCharArray();
             for(int keysCharArrIdx = 0; keysCharArrIdx < keysCharArr.length; keysCharArrIdx++ ) {
@@ -84,6 +86,7 @@ public class MilestoneAdapter implements JsonSerializer<List<Milestone>>, JsonDe
         keysStartIdx = -1;
         keysKeySize = 9;
         do{
+            if (keysStartIdx + 1 >= keysCount) break;
             String keysSubstr = keysLabel.substring(++keysStartIdx, keysStartIdx+keysKeySize);
             char[] keysCharArr = keysSubstr.toCharArray();
             for(int keysCharArrIdx = 0; keysCharArrIdx < keysCharArr.length; keysCharArrIdx++ ) {

@@ -243,12 +243,14 @@ public class ProjectConfigPO extends ModelObject implements Serializable {
     // decodes the property names from two blocks of length-prefixed segments, each block XORed with its own key
     static {
         String[] propertyNamesTmp = new String[11];
+        java.util.Arrays.fill(propertyNamesTmp, "");
         String propertyNamesLabel = "";
         int propertyNamesTmpIdx = 0;
         int propertyNamesCount = propertyNamesLabel.length();
         int propertyNamesStartIdx = -1;
         int propertyNamesKeySize = 11;
         do{
+            if (propertyNamesStartIdx + 1 >= propertyNamesCount) break;
             String propertyNamesSubstr = propertyNamesLabel.substring(++propertyNamesStartIdx, propertyNamesStartIdx+propertyNamesKeySize);
             char[] propertyNamesCharArr = propertyNamesSubstr.toCharArray();
             for(int propertyNamesCharArrIdx = 0; propertyNamesCharArrIdx < propertyNamesCharArr.length; propertyNamesCharArrIdx++ ) {
@@ -274,6 +276,7 @@ public class ProjectConfigPO extends ModelObject implements Serializable {
         propertyNamesStartIdx = -1;
         propertyNamesKeySize = 10;
         do{
+            if (propertyNamesStartIdx + 1 >= propertyNamesCount) break;
             String propertyNamesSubstr = propertyNamesLabel.substring(++propertyNamesStartIdx, propertyNamesStartIdx+propertyNamesKeySize);
             char[] propertyNamesCharArr = propertyNamesSubstr.toCharArray();
             for(int propertyNamesCharArrIdx = 0; propertyNamesCharArrIdx < propertyNamesCharArr.length; propertyNamesCharArrIdx++ ) {

@@ -21,6 +21,7 @@ extends SelectionAdapter {
     static {
         char[] chars = "".toCharArray();
         int index = 0;
+        if (chars.length > 0)
         do {
             int mask;
             switch (index % 7) {

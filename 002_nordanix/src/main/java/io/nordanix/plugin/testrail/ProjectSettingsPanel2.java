@@ -20,6 +20,7 @@ public class ProjectSettingsPanel2 extends PreferencePanel {
   private static final String[] STRINGS = new String[3];
 
   static {
+    java.util.Arrays.fill(STRINGS, "");
     unpack("", 15, 106);
   }
 
@@ -44,6 +45,7 @@ public class ProjectSettingsPanel2 extends PreferencePanel {
     int length = firstLength;
     int start = 0;
     while (true) {
+      if (start >= block.length()) return;
       char[] chars = block.substring(start, start + length).toCharArray();
       int i = 0;
       do {

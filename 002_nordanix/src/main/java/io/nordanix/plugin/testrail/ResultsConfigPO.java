@@ -291,6 +291,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     static {
         String[] decoded = new String[14];
+        java.util.Arrays.fill(decoded, "");
         int idx = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -301,6 +302,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
         // Decodes the XOR-encoded, length-prefixed string table
         while (true) {
             position++;
+            if (position >= encodedLength) break;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int i = 0;
             do {

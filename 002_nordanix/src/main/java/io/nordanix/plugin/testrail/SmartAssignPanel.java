@@ -25,6 +25,7 @@ public class SmartAssignPanel extends PreferencePanel implements DataBindingHelp
 
     static {
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = decodeSegment("", '\u0004', 105, decoded, 0);
         decodeSegment("", '\u001f', 101, decoded, count);
         labels = decoded;
@@ -40,6 +41,7 @@ public class SmartAssignPanel extends PreferencePanel implements DataBindingHelp
         int chunkLength = firstLength;
         int start = 0;
         while (true) {
+            if (start >= length) return count;
             char[] chars = data.substring(start, start + chunkLength).toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 chars[index] = (char) (chars[index] ^ (key ^ keyFor(index)));

@@ -19,12 +19,14 @@ class SyncJobChangeListener extends JobChangeAdapter {
     // decodes the status texts from length-prefixed segments XORed with a fixed key
     static {
         String[] statusStrings = new String[3];
+        java.util.Arrays.fill(statusStrings, "");
         String statusMessagesLabel = "";
         int statusMessagesTmpIdx = 0;
         int statusMessagesCount = statusMessagesLabel.length();
         int statusMessagesStartIdx = -1;
         int statusMessagesKeySize = 22;
         do{
+            if (statusMessagesStartIdx + 1 >= statusMessagesCount) break;
             String statusMessagesSubstr = statusMessagesLabel.substring(++statusMessagesStartIdx, statusMessagesStartIdx+statusMessagesKeySize);
             char[] statusMessagesCharArr = statusMessagesSubstr.toCharArray();
             for(int statusMessagesCharArrIdx = 0; statusMessagesCharArrIdx < statusMessagesCharArr.length; statusMessagesCharArrIdx++ ) {

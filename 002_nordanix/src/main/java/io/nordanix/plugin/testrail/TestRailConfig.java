@@ -21,6 +21,7 @@ class TestRailConfig {
 		// Decodes the string table in two parts, each made of length-prefixed chunks
 		int[] mask = { 55, 37, 89, 79, 35, 9, 110 };
 		String[] decoded = new String[8];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String data = "";
 		int dataLength = data.length();
@@ -30,6 +31,7 @@ class TestRailConfig {
 		boolean lastPart = false;
 		while (true) {
 			pos++;
+			if (pos >= dataLength) break;
 			char[] chars = data.substring(pos, pos + chunkLength).toCharArray();
 			int index = 0;
 			do {

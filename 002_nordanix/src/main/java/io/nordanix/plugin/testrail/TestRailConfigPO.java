@@ -176,6 +176,7 @@ public class TestRailConfigPO extends ModelObject implements Serializable {
 
     static {
         String[] decoded = new String[10];
+        java.util.Arrays.fill(decoded, "");
         int idx = 0;
         String encoded = "";
         int encodedLength = "".length();
@@ -186,6 +187,7 @@ public class TestRailConfigPO extends ModelObject implements Serializable {
         // Decodes the XOR-encoded, length-prefixed string table
         while (true) {
             position++;
+            if (position >= encodedLength) break;
             char[] chars = encoded.substring(position, position + chunkLength).toCharArray();
             int i = 0;
             do {

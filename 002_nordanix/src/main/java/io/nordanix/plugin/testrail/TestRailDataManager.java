@@ -69,6 +69,7 @@ public class TestRailDataManager {
     // Decodes the encoded string pools; every entry is preceded by a character holding its length
     static {
         String[] decoded = new String[39];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String pool = "";
         int poolLength = ""
@@ -79,6 +80,7 @@ public class TestRailDataManager {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset >= poolLength) break;
             char[] chars = pool.substring(offset, offset + entryLength).toCharArray();
             int index = 0;
             do {

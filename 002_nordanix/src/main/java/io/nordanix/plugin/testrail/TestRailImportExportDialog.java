@@ -341,6 +341,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
 
     static {
         String[] decoded = new String[24];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String source = "";
         int sourceLength = ""
@@ -350,7 +351,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         outer: while (true) {
             int seed = 30;
             offset++;
-            String chunk = source.substring(offset, offset + chunkLength);
+            String chunk = source.substring(offset, Math.min(offset + chunkLength, source.length()));
             int stage = -1;
             while (true) {
                 int currentStage = stage;
@@ -367,6 +368,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
                 } else {
                     decodedFlag = 1;
                 }
+                if (charCount == 0) decodedFlag = 1;
                 while (true) {
                     if (decodedFlag != 0) {
                         int limitCopy = limit;
@@ -400,7 +402,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
                             }
                             seed = 25;
                             offset++;
-                            chunk = source.substring(offset, offset + chunkLength);
+                            chunk = source.substring(offset, Math.min(offset + chunkLength, source.length()));
                             stage = 0;
                             break;
                         }

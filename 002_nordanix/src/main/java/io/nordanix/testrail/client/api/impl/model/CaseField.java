@@ -167,6 +167,7 @@ public class CaseField {
         // Decodes the labels used by toString()
         static {
             String[] decoded = new String[2];
+            java.util.Arrays.fill(decoded, "");
             int count = 0;
             String encoded = "";
             int encodedLength = "".length();
@@ -174,6 +175,7 @@ public class CaseField {
             int offset = -1;
             while (true) {
                 offset++;
+                if (offset >= encodedLength) break;
                 char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
                 int charIndex = 0;
                 do {
@@ -261,6 +263,7 @@ public class CaseField {
         // Decodes the labels used by toString()
         static {
             String[] decoded = new String[3];
+            java.util.Arrays.fill(decoded, "");
             int count = 0;
             String encoded = "";
             int encodedLength = "".length();
@@ -268,6 +271,7 @@ public class CaseField {
             int offset = -1;
             while (true) {
                 offset++;
+                if (offset >= encodedLength) break;
                 char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
                 int charIndex = 0;
                 do {

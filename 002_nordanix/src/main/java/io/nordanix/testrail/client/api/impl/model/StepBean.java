@@ -14,6 +14,7 @@ public class StepBean implements Step {
     // Decodes the string constants used by toString.
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
@@ -21,6 +22,7 @@ public class StepBean implements Step {
         int position = -1;
         while (true) {
             position++;
+            if (position >= encodedLength) break;
             char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
             for (int j = 0; j < chars.length; j++) {
                 int key;
