@@ -1,0 +1,13 @@
+// Stand-in for the SoapUI/ReadyAPI tool's API (no registry serves the tool): only what the plug-in calls.
+package com.eviware.soapui.model.testsuite;
+
+import com.eviware.soapui.model.project.Project;
+
+import java.util.List;
+
+public interface ProjectRunner extends TestRunner {
+
+    Project getProject();
+
+    List<TestSuiteRunner> getResults();
+}

@@ -1,0 +1,11 @@
+// Stand-in for the SoapUI/ReadyAPI tool's API (no registry serves the tool): only what the plug-in calls.
+package com.eviware.soapui.model.testsuite;
+
+public interface TestAssertion {
+
+    String getLabel();
+
+    Assertable.AssertionStatus getStatus();
+
+    boolean isDisabled();
+}

@@ -1,0 +1,15 @@
+// Stand-in for the SoapUI/ReadyAPI tool's API (no registry serves the tool): only what the plug-in calls.
+package com.eviware.soapui.model.testsuite;
+
+import com.eviware.soapui.model.TestModelItem;
+
+import java.util.List;
+
+public interface TestCase extends TestModelItem {
+
+    TestSuite getTestSuite();
+
+    List<TestStep> getTestStepList();
+
+    boolean isDisabled();
+}

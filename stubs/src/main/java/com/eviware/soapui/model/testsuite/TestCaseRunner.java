@@ -1,0 +1,13 @@
+// Stand-in for the SoapUI/ReadyAPI tool's API (no registry serves the tool): only what the plug-in calls.
+package com.eviware.soapui.model.testsuite;
+
+import java.util.List;
+
+public interface TestCaseRunner extends TestRunner {
+
+    TestCase getTestCase();
+
+    List<TestStepResult> getResults();
+
+    TestCaseRunContext getRunContext();
+}

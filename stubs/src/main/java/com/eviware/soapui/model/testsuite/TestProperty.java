@@ -1,0 +1,9 @@
+// Stand-in for the SoapUI/ReadyAPI tool's API (no registry serves the tool): only what the plug-in calls.
+package com.eviware.soapui.model.testsuite;
+
+public interface TestProperty {
+
+    String getName();
+
+    String getValue();
+}
