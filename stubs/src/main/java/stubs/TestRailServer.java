@@ -5,6 +5,9 @@
  * user and password it is started with. It answers from an in-memory store (TestRailStore) that holds what it is
  * sent; users, templates, case types, priorities, case and result fields (and any projects) come from a seed
  * file, stubs/testrail-seed.json. Start: TestRailServer <port> <seed file> <user> <password> (port 0: a free one).
+ * Like the web front-end before a real TestRail (e.g. nginx, ignore_invalid_headers), a small front on the public port
+ * drops request header lines without a valid name (the JDK HttpServer refuses a request that has one) and hands each
+ * connection, one request with Connection: close, on to the HttpServer, which listens on a free loopback port.
  */
 package stubs;
 
@@ -19,10 +22,15 @@ import com.google.gson.JsonParser;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.BufferedInputStream;
+import java.io.EOFException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URLDecoder;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -38,27 +46,31 @@ public final class TestRailServer {
 
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final Pattern FILE_NAME = Pattern.compile("(?i)filename=\"([^\"]*)\"");
+    private static final Pattern TOKEN = Pattern.compile("[!#$%&'*+.^_`|~0-9A-Za-z-]+");
 
     private final HttpServer http;
+    private final ServerSocket front;
     private final String url;
 
-    private TestRailServer(HttpServer http) {
+    private TestRailServer(HttpServer http, ServerSocket front) {
         this.http = http;
-        this.url = "http://" + http.getAddress().getAddress().getHostAddress() + ":" + getPort() + "/";
+        this.front = front;
+        this.url = "http://" + front.getInetAddress().getHostAddress() + ":" + getPort() + "/";
     }
 
     public static TestRailServer start(int port, Path seedFile, String user, String password) throws IOException {
         JsonObject seed = JsonParser.parseString(Files.readString(seedFile)).getAsJsonObject();
-        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        TestRailServer server = new TestRailServer(http);
+        HttpServer http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        TestRailServer server = new TestRailServer(http, new ServerSocket(port, 50, InetAddress.getLoopbackAddress()));
         TestRailStore store = new TestRailStore(seed, server.url, user);
         http.createContext("/", ex -> handle(ex, store, user + ":" + password));
         http.start();
+        daemon(server::accept);
         return server;
     }
 
     public int getPort() {
-        return http.getAddress().getPort();
+        return front.getLocalPort();
     }
 
     public String getUrl() {
@@ -66,6 +78,10 @@ public final class TestRailServer {
     }
 
     public void stop() {
+        try {
+            front.close();
+        } catch (IOException e) { // closed already
+        }
         http.stop(0);
     }
 
@@ -85,6 +101,60 @@ public final class TestRailServer {
         }
     }
 
+    private void accept() {
+        while (!front.isClosed()) {
+            try {
+                Socket client = front.accept();
+                daemon(() -> forward(client));
+            } catch (IOException e) { // the front is closed by stop()
+            }
+        }
+    }
+
+    /** One connection: its request head, less header lines without a valid name, then all other bytes both ways. */
+    private void forward(Socket client) {
+        try (client; Socket inner = new Socket(http.getAddress().getAddress(), http.getAddress().getPort())) {
+            InputStream in = new BufferedInputStream(client.getInputStream());
+            StringBuilder head = new StringBuilder(line(in)).append("\r\n");
+            for (String line = line(in); !line.isEmpty(); line = line(in)) {
+                String name = line.indexOf(':') < 0 ? "" : line.substring(0, line.indexOf(':'));
+                if (!TOKEN.matcher(name).matches()) {
+                    System.err.println("TestRail stand-in: dropped a header line without a valid name: " + line);
+                } else if (!name.equalsIgnoreCase("Connection")) {
+                    head.append(line).append("\r\n");
+                }
+            }
+            inner.getOutputStream().write(head.append("Connection: close\r\n\r\n").toString().getBytes(ISO_8859_1));
+            daemon(() -> {
+                try {
+                    in.transferTo(inner.getOutputStream());
+                    inner.shutdownOutput();
+                } catch (IOException e) { // one side closed
+                }
+            });
+            inner.getInputStream().transferTo(client.getOutputStream());
+        } catch (IOException e) { // one side closed
+        }
+    }
+
+    /** A line of the request head, without its line end; ISO-8859-1, one char per byte. */
+    private static String line(InputStream in) throws IOException {
+        StringBuilder line = new StringBuilder();
+        for (int b = in.read(); b != '\n'; b = in.read()) {
+            if (b < 0) {
+                throw new EOFException();
+            }
+            line.append((char) b);
+        }
+        return line.toString().replaceFirst("\r$", "");
+    }
+
+    private static void daemon(Runnable job) {
+        Thread thread = new Thread(job, "TestRail stand-in front");
+        thread.setDaemon(true);
+        thread.start();
+    }
+
     private static void handle(HttpExchange ex, TestRailStore store, String credentials) throws IOException {
         int status = 200;
         JsonElement answer;
@@ -99,6 +169,7 @@ public final class TestRailServer {
         }
         byte[] bytes = answer == null ? new byte[0] : GSON.toJson(answer).getBytes(UTF_8);
         ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.getResponseHeaders().set("Connection", "close"); // the front hands on one request a connection
         ex.sendResponseHeaders(status, bytes.length == 0 ? -1 : bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);
