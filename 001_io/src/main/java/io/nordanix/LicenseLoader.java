@@ -93,6 +93,10 @@ public class LicenseLoader implements LicenseProvider {
         return Optional.of(new LicenseWrapper(productCredentials));
     }
 
+    static String publicKey() {
+        return messages[4];
+    }
+
     private String readFileText(File licFile) throws IOException {
 
         byte[] fileBytes = Files.readAllBytes(licFile.toPath());

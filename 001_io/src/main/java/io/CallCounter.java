@@ -1,0 +1,5 @@
+package io;
+
+public class CallCounter {
+    public static int counter;
+}

@@ -1,0 +1,6 @@
+package io;
+
+/** A request without a body. */
+public class EmptyRequest {
+    public static int counter;
+}

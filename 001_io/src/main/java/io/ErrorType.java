@@ -1,0 +1,6 @@
+package io;
+
+/** What kind of failure a licence-server call met. */
+public enum ErrorType {
+    WebAPIError
+}

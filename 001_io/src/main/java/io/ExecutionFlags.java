@@ -1,0 +1,5 @@
+package io;
+
+/** Answer of a licence-server request. */
+public class ExecutionFlags {
+}

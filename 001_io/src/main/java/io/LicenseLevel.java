@@ -1,0 +1,5 @@
+package io;
+
+/** A level of the licence settings. */
+public class LicenseLevel {
+}

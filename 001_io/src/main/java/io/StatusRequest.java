@@ -1,0 +1,5 @@
+package io;
+
+/** Body of a licence-server request. */
+public class StatusRequest {
+}

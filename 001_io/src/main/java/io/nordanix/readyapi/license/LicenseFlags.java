@@ -1,0 +1,5 @@
+package io.nordanix.readyapi.license;
+
+public class LicenseFlags {
+    public static boolean flag;
+}
