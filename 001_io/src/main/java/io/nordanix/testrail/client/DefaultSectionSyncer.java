@@ -24,11 +24,13 @@ public class DefaultSectionSyncer implements SectionRunner {
         // messages are stored XOR-encoded, each entry followed by the length of the next one
         String data = "";
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         int length = '#';
         int pos = -1;
         while (true) {
             pos++;
+            if (pos >= data.length()) break;
             char[] chars = data.substring(pos, pos + length).toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 chars[index] = (char) (chars[index] ^ keyAt(index));

@@ -26,6 +26,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
         String[] parts = { "", "" };
         char[] firstLengths = { '\b', '?' };
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         for (int part = 0; part < parts.length; part++) {
             String data = parts[part];
@@ -33,6 +34,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
             int pos = -1;
             while (true) {
                 pos++;
+                if (pos >= data.length()) break;
                 char[] chars = data.substring(pos, pos + length).toCharArray();
                 for (int index = 0; index < chars.length; index++) {
                     chars[index] = (char) (chars[index] ^ keyAt(index));

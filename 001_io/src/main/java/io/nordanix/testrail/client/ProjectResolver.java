@@ -21,6 +21,7 @@ public final class ProjectResolver {
     // Decodes the encoded string table when the class is loaded
     static {
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -29,7 +30,7 @@ public final class ProjectResolver {
         int offset = -1;
         outer: while (true) {
             offset++;
-            String chunk = encoded.substring(offset, offset + chunkLength);
+            String chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
             int nextMode = -1;
             while (true) {
                 int mode = nextMode;
@@ -73,13 +74,14 @@ public final class ProjectResolver {
                                     break;
                             }
                             offset++;
-                            chunk = encoded.substring(offset, offset + chunkLength);
+                            chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
                             nextMode = 0;
                             break;
                         }
                         ready = 0;
                         continue;
                     }
+                    if (limit == 0) { ready = 1; continue; }
                     char[] target = buffer;
                     int at = position;
                     while (true) {

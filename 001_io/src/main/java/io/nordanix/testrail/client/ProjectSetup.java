@@ -33,6 +33,7 @@ public class ProjectSetup {
     // Decodes the encoded string table and builds the built-in field lists
     static {
         String[] decoded = new String[19];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -41,7 +42,7 @@ public class ProjectSetup {
         int offset = -1;
         outer: while (true) {
             offset++;
-            String chunk = encoded.substring(offset, offset + chunkLength);
+            String chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
             int nextMode = -1;
             while (true) {
                 int mode = nextMode;
@@ -93,13 +94,14 @@ public class ProjectSetup {
                                     break;
                             }
                             offset++;
-                            chunk = encoded.substring(offset, offset + chunkLength);
+                            chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
                             nextMode = 0;
                             break;
                         }
                         ready = 0;
                         continue;
                     }
+                    if (limit == 0) { ready = 1; continue; }
                     char[] target = buffer;
                     int at = position;
                     while (true) {

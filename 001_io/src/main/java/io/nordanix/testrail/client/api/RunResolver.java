@@ -38,6 +38,7 @@ public class RunResolver {
     // Unpacks the length-prefixed, XOR-encoded message table.
     private static String[] decodeMessages() {
         final String[] messages = new String[9];
+        java.util.Arrays.fill(messages, "");
         int count = 0;
         final String[] packedTables = {"", ""};
         final int[] firstChunkLengths = {'"', '\u0019'};
@@ -46,6 +47,7 @@ public class RunResolver {
             int chunkLength = firstChunkLengths[t];
             int index = 0;
             while (true) {
+                if (index >= packed.length()) break;
                 messages[count++] = decode(packed.substring(index, index + chunkLength));
                 index += chunkLength;
                 if (index >= packed.length()) {

@@ -34,6 +34,7 @@ public class AttachmentApi extends BaseApi implements io.nordanix.testrail.clien
 	// decodes the message table
 	static {
 		String[] decoded = new String[2];
+		java.util.Arrays.fill(decoded, "");
 		int index = 0;
 		String str = "";
 		int length = str.length();
@@ -41,6 +42,7 @@ public class AttachmentApi extends BaseApi implements io.nordanix.testrail.clien
 		int i = -1;
 		for (;;) {
 			i++;
+			if (i >= length) break;
 			char[] chars = str.substring(i, i + offset).toCharArray();
 			int j = 0;
 			do {

@@ -89,6 +89,7 @@ abstract class BaseApi {
 	// decodes the message table
 	static {
 		String[] decoded = new String[3];
+		java.util.Arrays.fill(decoded, "");
 		int index = 0;
 		String str = "";
 		int length = str.length();
@@ -96,6 +97,7 @@ abstract class BaseApi {
 		int i = -1;
 		for (;;) {
 			i++;
+			if (i >= length) break;
 			char[] chars = str.substring(i, i + offset).toCharArray();
 			int j = 0;
 			do {

@@ -201,6 +201,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 	// decodes the message table, which is stored in two encoded parts
 	static {
 		String[] decoded = new String[15];
+		java.util.Arrays.fill(decoded, "");
 		int index = 0;
 		String str = "";
 		int length = str.length();
@@ -209,6 +210,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 		boolean secondPart = false;
 		for (;;) {
 			i++;
+			if (i >= length) break;
 			char[] chars = str.substring(i, i + offset).toCharArray();
 			int j = 0;
 			do {

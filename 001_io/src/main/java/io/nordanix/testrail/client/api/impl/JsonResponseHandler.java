@@ -28,6 +28,7 @@ class JsonResponseHandler<T> implements ResponseHandler<T> {
   // string table, stored XOR-encoded in length-prefixed chunks
   static {
     final String[] decoded = new String[4];
+    java.util.Arrays.fill(decoded, "");
     int count = 0;
     String packed = "";
     int packedLength = packed.length();
@@ -36,6 +37,7 @@ class JsonResponseHandler<T> implements ResponseHandler<T> {
     boolean lastPart = false;
     while (true) {
       pos++;
+      if (pos >= packedLength) break;
       decoded[count++] = decode(packed.substring(pos, pos + chunkLength));
       pos += chunkLength;
       if (pos < packedLength) {

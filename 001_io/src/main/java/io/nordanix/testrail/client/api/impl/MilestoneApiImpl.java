@@ -27,6 +27,7 @@ public class MilestoneApiImpl
     // and the character following a segment holds the length of the next one.
     static {
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -35,6 +36,7 @@ public class MilestoneApiImpl
         int index = -1;
         while (true) {
             index++;
+            if (index >= encodedLength) break;
             char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
             for (int position = 0; position < chars.length; position++) {
                 int mask;

@@ -15,6 +15,7 @@ class NameFilter<T extends HasName> implements NameMatcher<T> {
 	private static String decode(String encoded) {
 		char[] chars = encoded.toCharArray();
 		int index = 0;
+		if (chars.length > 0)
 		do {
 			int key;
 			switch (index % 7) {

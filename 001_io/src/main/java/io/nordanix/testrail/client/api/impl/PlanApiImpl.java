@@ -38,6 +38,7 @@ public class PlanApiImpl
     // repeating 7-value mask, and the character following a segment holds the length of the next one.
     static {
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -47,6 +48,7 @@ public class PlanApiImpl
         boolean secondPart = false;
         while (true) {
             index++;
+            if (index >= encodedLength) break;
             char[] chars = encoded.substring(index, index + segmentLength).toCharArray();
             for (int position = 0; position < chars.length; position++) {
                 int mask;

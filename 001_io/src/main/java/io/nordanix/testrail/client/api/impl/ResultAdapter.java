@@ -32,6 +32,7 @@ public class ResultAdapter implements JsonSerializer<Result>, JsonDeserializer<R
     static {
         // Decodes the string table: length-prefixed segments, each XOR-ed with a 7-value key
         final String[] t = new String[18];
+        java.util.Arrays.fill(t, "");
         int i = 0;
         String encoded = "";
         int length = encoded.length();
@@ -40,6 +41,7 @@ public class ResultAdapter implements JsonSerializer<Result>, JsonDeserializer<R
         boolean lastPart = false;
         while (true) {
             index++;
+            if (index >= length) break;
             char[] charArray = encoded.substring(index, index + segmentLength).toCharArray();
             for (int k = 0; k < charArray.length; ++k) {
                 int n2;

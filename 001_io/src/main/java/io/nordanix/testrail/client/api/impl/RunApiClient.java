@@ -34,6 +34,7 @@ public class RunApiClient extends BaseApi implements RunApi {
 
   static {
     String[] values = new String[10];
+    java.util.Arrays.fill(values, "");
     int count = unpack("", 19, values, 0);
     unpack("", 23, values, count);
     STRINGS = values;
@@ -48,6 +49,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     int pos = -1;
     while (true) {
       pos++;
+      if (pos >= length) return count;
       target[count++] = decode(packed.substring(pos, pos + chunkLength).toCharArray());
       pos += chunkLength;
       if (pos >= length) {

@@ -19,6 +19,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
 
   static {
     String[] values = new String[5];
+    java.util.Arrays.fill(values, "");
     int count = unpack("", 15, values, 0);
     unpack("", 21, values, count);
     STRINGS = values;
@@ -32,6 +33,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
     int pos = -1;
     while (true) {
       pos++;
+      if (pos >= length) return count;
       target[count++] = decode(packed.substring(pos, pos + chunkLength).toCharArray());
       pos += chunkLength;
       if (pos >= length) {

@@ -22,6 +22,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
 	// Message texts are stored encoded; the first part holds length-prefixed chunks of 19 and more, the second of 13 and more.
 	static {
 		String[] decoded = new String[4];
+		java.util.Arrays.fill(decoded, "");
 		int count = 0;
 		String packed = "";
 		int packedLength = packed.length();
@@ -30,6 +31,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
 		boolean lastPart = false;
 		while (true) {
 			position++;
+			if (position >= packedLength) break;
 			decoded[count++] = decode(packed.substring(position, position + chunkLength));
 			position += chunkLength;
 			if (position < packedLength) {

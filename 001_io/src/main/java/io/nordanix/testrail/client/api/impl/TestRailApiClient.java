@@ -52,6 +52,7 @@ public class TestRailApiClient implements RequestExecutor {
 	static {
 		// Decodes the string table from two length-prefixed, XOR-encoded chunks
 		String[] strings = new String[17];
+		java.util.Arrays.fill(strings, "");
 		int count = 0;
 		String[] chunks = { "", "" };
 		char[] firstLengths = { '<', '\u001d' };
@@ -62,6 +63,7 @@ public class TestRailApiClient implements RequestExecutor {
 			int index = -1;
 			while (true) {
 				index++;
+				if (index >= dataLength) break;
 				char[] chars = data.substring(index, index + partLength).toCharArray();
 				for (int i = 0; i < chars.length; i++) {
 					int key;

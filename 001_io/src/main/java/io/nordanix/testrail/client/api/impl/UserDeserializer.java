@@ -47,6 +47,7 @@ public class UserDeserializer implements JsonDeserializer<User> {
     static {
         // Decodes the string table: length-prefixed segments, each XOR-ed with a 7-value key
         final String[] t = new String[7];
+        java.util.Arrays.fill(t, "");
         int i = 0;
         String encoded = "";
         int length = encoded.length();
@@ -55,6 +56,7 @@ public class UserDeserializer implements JsonDeserializer<User> {
         boolean lastPart = false;
         while (true) {
             index++;
+            if (index >= length) break;
             char[] charArray = encoded.substring(index, index + segmentLength).toCharArray();
             for (int k = 0; k < charArray.length; ++k) {
                 int n2;

@@ -30,6 +30,7 @@ public class ResultModel extends BaseEntity implements Result {
     // Decodes the obfuscated string table used by this class
     static {
         final String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int index = 0;
         final String encoded = "";
         final int length = encoded.length();
@@ -37,6 +38,7 @@ public class ResultModel extends BaseEntity implements Result {
         int offset = -1;
         while (true) {
             offset++;
+            if (offset >= length) break;
             final char[] chars = encoded.substring(offset, offset + chunkLength).toCharArray();
             int position = 0;
             do {

@@ -15,6 +15,7 @@ public class StepsAsCommentResultModel extends ResultModel {
     // Decodes the string constants used to build the comment; the second encoded part uses another seed.
     static {
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = encoded.length();
@@ -24,6 +25,7 @@ public class StepsAsCommentResultModel extends ResultModel {
         boolean secondPart = false;
         while (true) {
             position++;
+            if (position >= encodedLength) break;
             char[] chars = encoded.substring(position, position + segmentLength).toCharArray();
             for (int j = 0; j < chars.length; j++) {
                 int key;
