@@ -31,7 +31,7 @@ public class CaseSyncerImpl implements CaseRunner {
     log.info(new StringBuilder().append("").append(parentSection.getName()).append("")
       .append(testCase.getName()).append("").append(path).toString());
     final Case<?> existingTestCase = findExistingCase(suite, parentSection, testCase);
-    final ExecutionConfig caseConfig = config.getConfig();
+    final ApiAction caseConfig = config.getConfig();
 
     if (existingTestCase == null) {
       if (!caseConfig.isCreateIfNotExists()) {
@@ -52,7 +52,7 @@ public class CaseSyncerImpl implements CaseRunner {
     if (caseId > 0) {
       // first of all need to check if case still exists and it is located below
       // corresponding subsection under target suite and project
-      final Case<?> existingCase = api.getCaseApi().getCase(caseId);
+      final Case<?> existingCase = api.getCaseApi().getCaseById(caseId);
       if (existingCase != null
         && existingCase.getSectionId() == section.getId()
         && existingCase.getSuiteId() == suite.getId()) {
@@ -60,12 +60,12 @@ public class CaseSyncerImpl implements CaseRunner {
       }
     }
 
-    final String lookupField = config.getLookupField();
+    final String lookupField = config.getName();
     final String fieldName = StringUtils.isEmpty(lookupField) ? "" : lookupField;
     Case<?> existingCase = api.getCaseApi().findCase(suite, section, fieldName, caseTitle);
 
     if (existingCase == null && config.getHandler() == ApiRoute.NAME) {
-      existingCase = api.getCaseApi().findCaseByTitle(suite, caseTitle);
+      existingCase = api.getCaseApi().getCaseByTitleInSuite(suite, caseTitle);
     }
     return existingCase;
   }

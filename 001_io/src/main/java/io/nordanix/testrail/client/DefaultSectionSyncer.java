@@ -6,6 +6,7 @@ import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.model.Case;
 import io.nordanix.testrail.client.model.Project;
 import io.nordanix.testrail.client.model.Section;
+import io.nordanix.testrail.client.model.Step;
 import io.nordanix.testrail.client.model.Suite;
 
 import java.util.List;
@@ -115,12 +116,12 @@ public class DefaultSectionSyncer implements SectionRunner {
             if (parent != null) {
                 section.setParentId(parent.getId());
             }
-            client.getSectionApi().addSection(project, section);
+            client.getSectionApi().updateSection(project, section);
         } else {
             sectionCloner.copy(existingSection, section);
         }
         List<Section> childSections = section.getSections();
-        List<Case> cases = section.getCases();
+        List<Case<? extends Step>> cases = section.getCases();
 
         if (childSections.isEmpty() && cases.isEmpty()) {
             log.info(messages[0] + section.getId() + messages[1] + section.getName());
@@ -152,7 +153,7 @@ public class DefaultSectionSyncer implements SectionRunner {
             }
         }
         if(result == null) {
-            result = client.getSectionApi().findSection(suite, parent, section.getName());
+            result = client.getSectionApi().addSubSection(suite, parent, section.getName());
         }
         return result;
     }

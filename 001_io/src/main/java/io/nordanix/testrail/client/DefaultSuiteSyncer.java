@@ -115,7 +115,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
             throw new InterruptedException();
         }
         if (pr.getId() <= 0) {
-            Project irP = client.getProjectApi().findProject(pr.getName());
+            Project irP = client.getProjectApi().getProjectByName(pr.getName());
             if (irP == null) throw new IllegalArgumentException(messages[0] + pr.getName() + messages[5]);
             projectCloner.copy(irP, pr);
         }
@@ -132,7 +132,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
                 suite.setId(0);
                 suite.setProjectId(pr.getId());
 
-                client.getSuiteApi().addSuite(suite);
+                client.getSuiteApi().updateSuite(suite);
             } else {
                 throw new IllegalArgumentException(messages[4] + ProjectResolver.getMasterSuite(pr, client).getName());
             }
@@ -153,7 +153,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
             }
         }
         if(result == null) {
-            result = client.getSuiteApi().findSuite(pr, name);
+            result = client.getSuiteApi().getSuiteByName(pr, name);
         }
         return result;
     }

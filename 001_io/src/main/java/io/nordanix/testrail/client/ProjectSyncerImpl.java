@@ -35,7 +35,7 @@ public class ProjectSyncerImpl implements ProjectRunner2 {
       .append(project.getName()).toString());
 
     ProjectResolver.updateProject(project, api);
-    final List<Suite> suites = project.getSuites();
+    final List<? extends Suite> suites = project.getSuites();
     if (suites == null || suites.isEmpty()) {
       log.info("");
       return;

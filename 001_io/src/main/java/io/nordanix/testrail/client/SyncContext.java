@@ -27,7 +27,7 @@ class SyncContext {
         if (initialized) return;
         milestone = syncRunner.milestoneResolver.resolve(project, suite.getMilestonePath());
         plan = syncRunner.resolvePlan(project, suite, milestone);
-        run = syncRunner.runResolver.resolve(project, suite, plan);
+        run = syncRunner.runResolver.resolveRun(project, suite, plan);
         initialized = true;
     }
 

@@ -27,7 +27,7 @@ public class TemplateProviderImpl implements ProjectSetupFactory {
     return new ProjectSetup(
       project,
       toFieldDescriptors(api.getCaseFieldsFromApi(), project.getId(), template.getId()),
-      toFieldDescriptors(api.getCaseFields(), project.getId(), template.getId()),
+      toFieldDescriptors(api.getResultFields(), project.getId(), template.getId()),
       api.getCaseTypes(),
       api.getPriorities(),
       template,

@@ -1,11 +1,9 @@
 package io.nordanix.testrail.client;
 
-import io.nordanix.testrail.client.api.AttachmentApi;
 import io.nordanix.testrail.client.api.AttachmentOperations;
 import io.nordanix.testrail.client.api.CaseApi;
 import io.nordanix.testrail.client.api.MilestoneApi;
 import io.nordanix.testrail.client.api.PlanApi;
-import io.nordanix.testrail.client.api.PlanApi2;
 import io.nordanix.testrail.client.api.ProjectApi;
 import io.nordanix.testrail.client.api.RunApi;
 import io.nordanix.testrail.client.api.SectionApi;
@@ -48,15 +46,17 @@ public interface TestRailApi {
 
     List<Template> getTemplates(Project project);
 
-    PlanApi2 getPlanApi();
+    PlanApi getPlanApi();
 
     AttachmentOperations getCaseTypeApi();
 
     List<CaseField> getCaseFields();
 
+    List<CaseField> getResultFields();
+
     List<Priority> getPriorities();
 
     UserApi getUserApi();
 
-    AttachmentApi getAttachmentApi();
+    AttachmentOperations getAttachmentApi();
 }

@@ -8,9 +8,9 @@ import java.io.InputStream;
 
 public interface RequestExecutor extends AutoCloseable {
 
-    <T, P> T execute(ApiEndpoints<T, P> ep, P params);
+    <T, P> T get(ApiEndpoints<T, P> ep, P params);
 
-    <T, P, R> T execute(ApiActions<T, P, R> ep, R requestBody, P params);
+    <T, P, R> T post(ApiActions<T, P, R> ep, R requestBody, P params);
 
-    String upload(ApiActions<AttachmentRequest, Integer, Void> attachEndpoint, int resultId, String filename, InputStream stream);
+    String uploadAttachment(ApiActions<AttachmentRequest, Integer, Void> attachEndpoint, int resultId, String filename, InputStream stream);
 }

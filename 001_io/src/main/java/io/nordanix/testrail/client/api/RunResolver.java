@@ -110,7 +110,7 @@ public class RunResolver {
         final List<Integer> configIds = suite.getConfigIds();
 
         RunHandle runHandle = null;
-        final List<PlanEntry> entries = activeTestPlan.getEntries();
+        final List<? extends PlanEntry> entries = activeTestPlan.getEntries();
         int checkedId = requestedRunId;
         for (int i = entries.size() - 1; i >= 0; --i) {
             final PlanEntry e = entries.get(i);
@@ -236,7 +236,7 @@ public class RunResolver {
         final List<Integer> configIds = run.getConfigIds();
         if (configIds != null && !configIds.isEmpty()) {
             try {
-                client.getResultApi().updatePlanRun(run, mergedIds);
+                client.getResultApi().updateRunCases(run, mergedIds);
             } catch (Exception e) {
                 log.warn(msg(2));
                 log.debug(msg(8) + e.getMessage(), e);
@@ -252,7 +252,7 @@ public class RunResolver {
             if (run == null) throw new IllegalArgumentException(msg(7) + requestedRunId);
             return run;
         } else if (StringUtils.isNotBlank(runName)) {
-            return client.getRunApi().findRunByName(project, suite, runName);
+            return client.getRunApi().getRunByName(project, suite, runName);
         }
         return null;
     }

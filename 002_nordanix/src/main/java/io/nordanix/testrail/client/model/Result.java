@@ -33,7 +33,7 @@ public interface Result extends Identifiable {
         return ObjectType.RESULT;
     }
 
-    Map<String, Object> getCustomFields();
+    Map<String, String> getCustomFields();
 
-    void setCustomFields(Map<String, Object> customFields);
+    void setCustomFields(Map<String, String> customFields);
 }

@@ -8,9 +8,9 @@ import java.io.InputStream;
 import java.util.List;
 import java.util.Objects;
 
-public class AttachmentApi extends BaseApi implements io.nordanix.testrail.client.api.AttachmentService {
+public class AttachmentApi extends BaseApi implements io.nordanix.testrail.client.api.AttachmentOperations {
 
-	public AttachmentApi(io.nordanix.testrail.client.api.ApiClient client) {
+	public AttachmentApi(io.nordanix.testrail.client.api.RequestExecutor client) {
 		super(client);
 	}
 
@@ -18,7 +18,7 @@ public class AttachmentApi extends BaseApi implements io.nordanix.testrail.clien
 	public String addResultAttachment(Result result, String filePath, InputStream fileData) {
 		requireValidId(Objects.requireNonNull(result, messages[0]));
 		
-		return getClient().upload(PostRequest.ADD_RESULT_ATTACHMENT, 
+		return getClient().uploadAttachment(ApiActions.ADD_RESULT_ATTACHMENT, 
 				result.getId(), filePath, fileData);
 	}
 
@@ -26,7 +26,7 @@ public class AttachmentApi extends BaseApi implements io.nordanix.testrail.clien
 	public List<AttachmentBean> getTestAttachments(Test test) {
 		requireValidId(Objects.requireNonNull(test, messages[1]));
 		
-		return getClient().get(GetRequest.TEST_ATTACHMENTS, test.getId());
+		return getClient().get(ApiEndpoints.TEST_ATTACHMENTS, test.getId());
 	}
 	
 	private final static String[] messages;

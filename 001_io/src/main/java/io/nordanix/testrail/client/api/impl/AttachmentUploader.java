@@ -27,7 +27,7 @@ public class AttachmentUploader implements AttachmentHandler {
     @Override
     public void uploadAttachments(List<? extends Attachment> attachments, Result result) throws Exception {
         attachments.forEach(attachment -> {
-            client.addAttachment(result, attachment.getName(), attachment.getData());
+            client.addResultAttachment(result, attachment.getName(), attachment.getData());
         });
     }
 }

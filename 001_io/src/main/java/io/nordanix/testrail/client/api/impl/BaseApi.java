@@ -18,7 +18,7 @@ abstract class BaseApi {
 
 	private static final Map<ObjectType, BeanFactory<?>> factoriesByType;
 	
-	private final io.nordanix.testrail.client.api.ApiClient client;
+	private final io.nordanix.testrail.client.api.RequestExecutor client;
 	
 	static {
 		final Map<ObjectType, BeanFactory<?>> beanFactoriesByType = new HashMap<>();
@@ -30,19 +30,19 @@ abstract class BaseApi {
 		factoriesByType = Collections.unmodifiableMap(beanFactoriesByType);
 	}
 
-	public BaseApi(io.nordanix.testrail.client.api.ApiClient client) {
+	public BaseApi(io.nordanix.testrail.client.api.RequestExecutor client) {
 		this.client = client;
 	}
 
-	public io.nordanix.testrail.client.api.ApiClient getClient() {
+	public io.nordanix.testrail.client.api.RequestExecutor getClient() {
 		return client;
 	}
 
-	public <T> T fetchById(int id, GetRequest<T, Integer> getRequest) {
+	public <T> T fetchById(int id, ApiEndpoints<T, Integer> getRequest) {
 		return client.get(getRequest, id);
 	}
 
-	public <T extends HasName, P> T findMatching(GetRequest<List<T>, P> request,
+	public <T extends HasName, P> T findMatching(ApiEndpoints<List<T>, P> request,
 			P param, NameMatcher<T> matcher) {
 		List<T> list = client.get(request, param);
 
@@ -56,8 +56,8 @@ abstract class BaseApi {
 
 	@SuppressWarnings("unchecked")
 	public <T extends Identifiable, P, P1> void saveIdentifiable(
-			PostRequest<T, P, T> addRequest, 
-			PostRequest<T, P1, T> updateRequest, 
+			ApiActions<T, P, T> addRequest, 
+			ApiActions<T, P1, T> updateRequest, 
 			T source, 
 			P scope1, P1 scope2, 
 			BiFunction<T, T, Void> cloneFunc) {

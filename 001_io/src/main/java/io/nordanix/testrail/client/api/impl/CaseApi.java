@@ -18,7 +18,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.CaseService {
+public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.CaseApi {
 	
 	private static final Logger log;
 	
@@ -26,7 +26,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 	
 	private final Cloner<Case<?>> caseCloner = new CaseCloner<>(new StepCloner<>());
 	
-	public CaseApi(io.nordanix.testrail.client.api.ApiClient client) {
+	public CaseApi(io.nordanix.testrail.client.api.RequestExecutor client) {
 		super(client);
 	}
 	
@@ -35,7 +35,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 		validateSuite(suite);
 		validateSection(section);
 		
-		return getClient().get(GetRequest.CASES,
+		return getClient().get(ApiEndpoints.CASES,
 				new CaseParameter(suite.getProjectId(), suite.getId(), section.getId()));
 	}
 	
@@ -46,9 +46,9 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 		title = normalizeTitle(title);
 		
 		return findMatching(
-				GetRequest.CASES,
+				ApiEndpoints.CASES,
 				new CaseParameter(suite.getProjectId(), suite.getId(), section.getId(), title),
-				new CaseNameMatcher(title));
+				new NameFilter<>(title));
 	}
 	
 	@Override
@@ -57,14 +57,14 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 		title = normalizeTitle(title);
 
 		return findMatching(
-				GetRequest.CASES,
+				ApiEndpoints.CASES,
 				new CaseParameter(suite.getProjectId(), suite.getId(), title),
-				new CaseNameMatcher(title));
+				new NameFilter<>(title));
 	}
 	
 	@Override
 	public Case<?> getCaseById(int id) {
-		return getClient().get(GetRequest.CASE, id);
+		return getClient().get(ApiEndpoints.CASE, id);
 	}
 	
 	@Override
@@ -82,8 +82,8 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 			
 			if (id <= 0 || overwrite) {
 				saveIdentifiable(
-						PostRequest.ADD_CASE,
-						PostRequest.UPDATE_CASE, 
+						ApiActions.ADD_CASE,
+						ApiActions.UPDATE_CASE, 
 						aCase, 
 						sectionId, 
 						id, 
@@ -107,7 +107,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 	public List<Case<?>> getCasesByTitle(Suite suite, String title) {
 		validateSuite(suite);
 		
-		return getClient().get(GetRequest.CASES, 
+		return getClient().get(ApiEndpoints.CASES, 
 				new CaseParameter(suite.getProjectId(), suite.getId(), normalizeTitle(title)));
 	}
 	
@@ -164,7 +164,7 @@ public class CaseApi extends BaseApi implements io.nordanix.testrail.client.api.
 			String sysNameWithPrefix = message.split(Pattern.quote(" "))[1];
 			String sysName = sysNameWithPrefix.substring(1);
 			
-			Optional<CaseField> field = getClient().get(GetRequest.CASE_FIELDS, null).stream().filter(f -> sysName.equals(f.getSystemName())).findFirst();
+			Optional<CaseField> field = getClient().get(ApiEndpoints.CASE_FIELDS, null).stream().filter(f -> sysName.equals(f.getSystemName())).findFirst();
 			
 			if (field.isPresent()) {
 				CaseField f = field.get();

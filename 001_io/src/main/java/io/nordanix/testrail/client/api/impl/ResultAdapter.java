@@ -125,10 +125,9 @@ public class ResultAdapter implements JsonSerializer<Result>, JsonDeserializer<R
         }
 
         JsonElement stepsJSon = ctx.serialize(result.getStepsResults(), List.class);
-        if (stepsJSon == null || stepsJSon.isJsonNull()) {
-            return json;
+        if (stepsJSon != null && !stepsJSon.isJsonNull()) {
+            json.add(stepsKey, stepsJSon);
         }
-        json.add(stepsKey, stepsJSon);
 
         Map<String, String> customFields = result.getCustomFields();
         if (customFields == null || customFields.isEmpty()) {

@@ -110,7 +110,7 @@ public class RunApiClient extends BaseApi implements RunApi {
       requireValidId(milestone);
       bean.setMilestoneId(milestone.getId());
     }
-    return getClient().execute(ApiActions.ADD_RUN, bean, project.getId());
+    return getClient().post(ApiActions.ADD_RUN, bean, project.getId());
   }
 
   @Override
@@ -119,7 +119,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (id <= 0) {
       throw new IllegalArgumentException(STRINGS[6]);
     }
-    Run response = getClient().execute(ApiActions.UPDATE_RUN, run, run.getId());
+    Run response = getClient().post(ApiActions.UPDATE_RUN, run, run.getId());
 
     // map the response
     runCloner.copy(response, run);
@@ -137,7 +137,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     }
     
     Result response =
-        getClient().execute(ApiActions.ADD_RESULT_FOR_CASE, BeanFactories.RESULTS_FACTORY.create(
+        getClient().post(ApiActions.ADD_RESULT_FOR_CASE, BeanFactories.RESULTS_FACTORY.create(
             result), new ResultParameter(runId, caseId));
     resultCloner.copy(response, result);
   }
@@ -150,7 +150,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     }
     // build the result bean
     Results result = new Results(results.stream().map(ResultBean::new).collect(Collectors.toList()));
-    List response = getClient().execute(ApiActions.ADD_RESULTS, result, id).getResults();
+    List response = getClient().post(ApiActions.ADD_RESULTS, result, id).getResults();
     
     // copy the result to the object
     for (int i = 0; i < response.size(); i++) {
@@ -165,7 +165,7 @@ public class RunApiClient extends BaseApi implements RunApi {
       throw new IllegalArgumentException(STRINGS[8]);
     }
     return getClient()
-        .execute(ApiEndpoints.GET_RUNS, new GetRunsParameter(projectId, suite.getId()));
+        .get(ApiEndpoints.GET_RUNS, new GetRunsParameter(projectId, suite.getId()));
   }
   
   @Override
@@ -178,7 +178,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (runs == null || runs.isEmpty()) {
       return null;
     }
-    return runs.stream().filter(run -> run.getName().equals(name)).findFirst().orElse(null);
+    return runs.stream().filter(run -> run.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
   }
   
   @Override
@@ -186,7 +186,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (runId <= 0) {
       return null;
     }
-    return getClient().execute(ApiEndpoints.GET_RUN, runId);
+    return getClient().get(ApiEndpoints.GET_RUN, runId);
   }
 
   @Override
@@ -198,7 +198,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (id <= 0) {
       throw new IllegalArgumentException(STRINGS[4]);
     }
-    getClient().execute(ApiActions.DELETE_RUN, null, id);
+    getClient().post(ApiActions.DELETE_RUN, null, id);
   }
 
   @Override
@@ -211,10 +211,10 @@ public class RunApiClient extends BaseApi implements RunApi {
       throw new IllegalArgumentException(STRINGS[7]);
     }
     Run remoteRun = getRun(id);
-    if (remoteRun.isCompleted()) {
+    if (remoteRun == null || remoteRun.isCompleted()) {
       // ignore this run.
       return;
     }
-    getClient().execute(ApiActions.CLOSE_RUN, null, id);
+    getClient().post(ApiActions.CLOSE_RUN, null, id);
   }
 }

@@ -94,12 +94,12 @@ public class SectionApiClient extends BaseApi implements SectionApi {
       throw new IllegalArgumentException(STRINGS[4]);
     }
     return getClient()
-        .execute(ApiEndpoints.GET_SECTIONS, new SectionParameter(projectId, suiteId));
+        .get(ApiEndpoints.GET_SECTIONS, new SectionParameter(projectId, suiteId));
   }
 
   @Override
   public Section getSection(int sectionId) {
-    return getClient().execute(ApiEndpoints.GET_SECTION, sectionId);
+    return getClient().get(ApiEndpoints.GET_SECTION, sectionId);
   }
 
   @Override
@@ -164,7 +164,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
     }
     
     // execute the delete request
-    getClient().execute(ApiActions.DELETE_SECTION, null, section.getId());
+    getClient().post(ApiActions.DELETE_SECTION, null, section.getId());
   }
   
 }

@@ -95,7 +95,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
      */
     @Override
 	public List<Suite> getSuites(Project project) {
-		return project.getId() > 0 ? getExecutor().get(GetEndpoints.GET_SUITES, project.getId()) : null;
+		return project.getId() > 0 ? getClient().get(ApiEndpoints.GET_SUITES, project.getId()) : null;
 	}
 
     /**
@@ -107,7 +107,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
      */
 	@Override
     public Suite getSuiteByName(Project project, String name) {
-		return (Suite) findMatching(GetEndpoints.GET_SUITES, project.getId(), new NameFilter(name));
+		return (Suite) findMatching(ApiEndpoints.GET_SUITES, project.getId(), new NameFilter(name));
 	}
 
     /**
@@ -119,7 +119,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
      */
     @Override
     public Suite getSuite(int id) {
-        return getExecutor().get(GetEndpoints.GET_SUITE, id);
+        return getClient().get(ApiEndpoints.GET_SUITE, id);
     }
 
     /**
@@ -137,7 +137,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
     	if (projectId <= 0) {
     		throw new IllegalArgumentException(messages[3]);
     	}
-    	saveIdentifiable(PostEndpoints.ADD_SUITE, PostEndpoints.UPDATE_SUITE, suite, projectId, suiteId, (dst, src) -> {
+    	saveIdentifiable(ApiActions.ADD_SUITE, ApiActions.UPDATE_SUITE, suite, projectId, suiteId, (dst, src) -> {
     		suiteCloner.copy(dst, src);
     		return null;
     	});
@@ -156,7 +156,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
         if (suiteId <= 0) {
             throw new IllegalArgumentException(messages[0]);
         }
-    	getExecutor().post(PostEndpoints.DELETE_SUITE, null, suiteId);
+    	getClient().post(ApiActions.DELETE_SUITE, null, suiteId);
     }
 
 }

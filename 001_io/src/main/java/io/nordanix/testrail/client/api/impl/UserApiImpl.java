@@ -24,6 +24,6 @@ public class UserApiImpl extends BaseApi implements UserApi {
      */
     @Override
     public List<User> getUsers(int projectId) {
-        return getExecutor().get(GetEndpoints.GET_USERS, projectId);
+        return getClient().get(ApiEndpoints.GET_USERS, projectId);
     }
 }

@@ -17,7 +17,7 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 public class UserDeserializer implements JsonDeserializer<User> {
-    private static final Logger logger = LoggerFactory.getLogger(ResultAdapter.class);
+    private static final Logger logger = LoggerFactory.getLogger(UserDeserializer.class);
 
     @Override
     public User deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext ctx) throws JsonParseException {

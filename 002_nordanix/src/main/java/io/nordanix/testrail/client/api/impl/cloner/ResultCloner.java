@@ -28,7 +28,7 @@ public class ResultCloner extends IdentifiableCloner<Result> {
         tempState.setAssignedToId(currentState.getAssignedToId());
         if (tempState instanceof ResultBean) {
             tempState.setCustomFields(currentState.getCustomFields());
-            final List<StepWithResult> sourceStepsResults = currentState.getStepsResults();
+            final List<? extends StepWithResult> sourceStepsResults = currentState.getStepsResults();
             if (sourceStepsResults == null) {
                 return;
             }

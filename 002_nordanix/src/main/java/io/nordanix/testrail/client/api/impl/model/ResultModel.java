@@ -156,12 +156,12 @@ public class ResultModel extends BaseEntity implements Result {
     }
 
     @Override
-    public Map<String, Object> getCustomFields() {
+    public Map<String, String> getCustomFields() {
         return caseModel.getCustomResultFields();
     }
 
     @Override
-    public void setCustomFields(Map<String, Object> fields) {
+    public void setCustomFields(Map<String, String> fields) {
         caseModel.setCustomResultFields(fields);
     }
 

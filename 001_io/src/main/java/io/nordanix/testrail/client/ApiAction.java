@@ -1,0 +1,30 @@
+package io.nordanix.testrail.client;
+
+/**
+ * What a sync does with cases: create those missing and overwrite those found.
+ */
+public enum ApiAction {
+    CREATE_UPDATE(true, true);
+
+    public static int flag;
+
+    private final boolean createIfNotExists;
+    private final boolean overwrite;
+
+    ApiAction(boolean createIfNotExists, boolean overwrite) {
+        this.createIfNotExists = createIfNotExists;
+        this.overwrite = overwrite;
+    }
+
+    public boolean isCreateIfNotExists() {
+        return createIfNotExists;
+    }
+
+    public String getOptionName() {
+        return name();
+    }
+
+    public boolean getSaveOptions() {
+        return overwrite;
+    }
+}

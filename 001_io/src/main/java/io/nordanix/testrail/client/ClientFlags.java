@@ -1,0 +1,9 @@
+package io.nordanix.testrail.client;
+
+public final class ClientFlags {
+
+    public static int flag;
+
+    private ClientFlags() {
+    }
+}
