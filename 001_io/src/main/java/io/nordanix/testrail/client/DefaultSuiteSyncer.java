@@ -26,6 +26,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
         String[] parts = { "", "" };
         char[] firstLengths = { '\b', '?' };
         String[] decoded = new String[6];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         for (int part = 0; part < parts.length; part++) {
             String data = parts[part];
@@ -33,6 +34,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
             int pos = -1;
             while (true) {
                 pos++;
+                if (pos >= data.length()) break;
                 char[] chars = data.substring(pos, pos + length).toCharArray();
                 for (int index = 0; index < chars.length; index++) {
                     chars[index] = (char) (chars[index] ^ keyAt(index));
@@ -113,7 +115,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
             throw new InterruptedException();
         }
         if (pr.getId() <= 0) {
-            Project irP = client.getProjectApi().findProject(pr.getName());
+            Project irP = client.getProjectApi().getProjectByName(pr.getName());
             if (irP == null) throw new IllegalArgumentException(messages[0] + pr.getName() + messages[5]);
             projectCloner.copy(irP, pr);
         }
@@ -130,7 +132,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
                 suite.setId(0);
                 suite.setProjectId(pr.getId());
 
-                client.getSuiteApi().addSuite(suite);
+                client.getSuiteApi().updateSuite(suite);
             } else {
                 throw new IllegalArgumentException(messages[4] + ProjectResolver.getMasterSuite(pr, client).getName());
             }
@@ -151,7 +153,7 @@ public class DefaultSuiteSyncer implements SuiteRunner {
             }
         }
         if(result == null) {
-            result = client.getSuiteApi().findSuite(pr, name);
+            result = client.getSuiteApi().getSuiteByName(pr, name);
         }
         return result;
     }

@@ -33,6 +33,7 @@ public class ProjectSetup {
     // Decodes the encoded string table and builds the built-in field lists
     static {
         String[] decoded = new String[19];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         String encoded = "";
         int encodedLength = ""
@@ -41,7 +42,7 @@ public class ProjectSetup {
         int offset = -1;
         outer: while (true) {
             offset++;
-            String chunk = encoded.substring(offset, offset + chunkLength);
+            String chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
             int nextMode = -1;
             while (true) {
                 int mode = nextMode;
@@ -70,14 +71,14 @@ public class ProjectSetup {
                                         }
                                         STRINGS = decoded;
                                         CaseFieldDescriptor[] defaults = new CaseFieldDescriptor[3];
-                                        defaults[0] = createField(STRINGS[13], STRINGS[14], FieldType.STRING);
-                                        defaults[1] = createField(STRINGS[7], STRINGS[0], FieldType.STRING);
-                                        defaults[2] = createField(STRINGS[10], STRINGS[12], FieldType.INTEGER);
+                                        defaults[0] = createField(STRINGS[13], STRINGS[14], CaseFieldType.STRING);
+                                        defaults[1] = createField(STRINGS[7], STRINGS[0], CaseFieldType.STRING);
+                                        defaults[2] = createField(STRINGS[10], STRINGS[12], CaseFieldType.INTEGER);
                                         DEFAULT_FIELDS = Collections.unmodifiableList(Arrays.asList(defaults));
                                         OPTIONAL_FIELDS = Collections.unmodifiableList(Arrays.asList(new CaseFieldDescriptor[]{
-                                                createField(STRINGS[18], STRINGS[11], FieldType.STRING),
-                                                createField(STRINGS[9], STRINGS[4], FieldType.STRING),
-                                                createField(STRINGS[16], STRINGS[15], FieldType.STRING)}));
+                                                createField(STRINGS[18], STRINGS[11], CaseFieldType.STRING),
+                                                createField(STRINGS[9], STRINGS[4], CaseFieldType.STRING),
+                                                createField(STRINGS[16], STRINGS[15], CaseFieldType.STRING)}));
                                         break outer;
                                     }
                                 default:
@@ -93,13 +94,14 @@ public class ProjectSetup {
                                     break;
                             }
                             offset++;
-                            chunk = encoded.substring(offset, offset + chunkLength);
+                            chunk = encoded.substring(offset, Math.min(offset + chunkLength, encoded.length()));
                             nextMode = 0;
                             break;
                         }
                         ready = 0;
                         continue;
                     }
+                    if (limit == 0) { ready = 1; continue; }
                     char[] target = buffer;
                     int at = position;
                     while (true) {
@@ -142,7 +144,7 @@ public class ProjectSetup {
         }
     }
 
-    private static CaseFieldDescriptor createField(String id, String name, FieldType type) {
+    private static CaseFieldDescriptor createField(String id, String name, CaseFieldType type) {
         return new CaseFieldDescriptor(id, name, type, new CaseField.Options());
     }
 

@@ -38,6 +38,7 @@ public class RunResolver {
     // Unpacks the length-prefixed, XOR-encoded message table.
     private static String[] decodeMessages() {
         final String[] messages = new String[9];
+        java.util.Arrays.fill(messages, "");
         int count = 0;
         final String[] packedTables = {"", ""};
         final int[] firstChunkLengths = {'"', '\u0019'};
@@ -46,6 +47,7 @@ public class RunResolver {
             int chunkLength = firstChunkLengths[t];
             int index = 0;
             while (true) {
+                if (index >= packed.length()) break;
                 messages[count++] = decode(packed.substring(index, index + chunkLength));
                 index += chunkLength;
                 if (index >= packed.length()) {
@@ -108,7 +110,7 @@ public class RunResolver {
         final List<Integer> configIds = suite.getConfigIds();
 
         RunHandle runHandle = null;
-        final List<PlanEntry> entries = activeTestPlan.getEntries();
+        final List<? extends PlanEntry> entries = activeTestPlan.getEntries();
         int checkedId = requestedRunId;
         for (int i = entries.size() - 1; i >= 0; --i) {
             final PlanEntry e = entries.get(i);
@@ -234,7 +236,7 @@ public class RunResolver {
         final List<Integer> configIds = run.getConfigIds();
         if (configIds != null && !configIds.isEmpty()) {
             try {
-                client.getResultApi().updatePlanRun(run, mergedIds);
+                client.getResultApi().updateRunCases(run, mergedIds);
             } catch (Exception e) {
                 log.warn(msg(2));
                 log.debug(msg(8) + e.getMessage(), e);
@@ -250,7 +252,7 @@ public class RunResolver {
             if (run == null) throw new IllegalArgumentException(msg(7) + requestedRunId);
             return run;
         } else if (StringUtils.isNotBlank(runName)) {
-            return client.getRunApi().findRunByName(project, suite, runName);
+            return client.getRunApi().getRunByName(project, suite, runName);
         }
         return null;
     }

@@ -34,6 +34,7 @@ public class RunApiClient extends BaseApi implements RunApi {
 
   static {
     String[] values = new String[10];
+    java.util.Arrays.fill(values, "");
     int count = unpack("", 19, values, 0);
     unpack("", 23, values, count);
     STRINGS = values;
@@ -48,6 +49,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     int pos = -1;
     while (true) {
       pos++;
+      if (pos >= length) return count;
       target[count++] = decode(packed.substring(pos, pos + chunkLength).toCharArray());
       pos += chunkLength;
       if (pos >= length) {
@@ -108,7 +110,7 @@ public class RunApiClient extends BaseApi implements RunApi {
       requireValidId(milestone);
       bean.setMilestoneId(milestone.getId());
     }
-    return getClient().execute(ApiActions.ADD_RUN, bean, project.getId());
+    return getClient().post(ApiActions.ADD_RUN, bean, project.getId());
   }
 
   @Override
@@ -117,7 +119,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (id <= 0) {
       throw new IllegalArgumentException(STRINGS[6]);
     }
-    Run response = getClient().execute(ApiActions.UPDATE_RUN, run, run.getId());
+    Run response = getClient().post(ApiActions.UPDATE_RUN, run, run.getId());
 
     // map the response
     runCloner.copy(response, run);
@@ -135,7 +137,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     }
     
     Result response =
-        getClient().execute(ApiActions.ADD_RESULT_FOR_CASE, BeanFactories.RESULTS_FACTORY.create(
+        getClient().post(ApiActions.ADD_RESULT_FOR_CASE, BeanFactories.RESULTS_FACTORY.create(
             result), new ResultParameter(runId, caseId));
     resultCloner.copy(response, result);
   }
@@ -148,7 +150,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     }
     // build the result bean
     Results result = new Results(results.stream().map(ResultBean::new).collect(Collectors.toList()));
-    List response = getClient().execute(ApiActions.ADD_RESULTS, result, id).getResults();
+    List response = getClient().post(ApiActions.ADD_RESULTS, result, id).getResults();
     
     // copy the result to the object
     for (int i = 0; i < response.size(); i++) {
@@ -163,7 +165,7 @@ public class RunApiClient extends BaseApi implements RunApi {
       throw new IllegalArgumentException(STRINGS[8]);
     }
     return getClient()
-        .execute(ApiEndpoints.GET_RUNS, new GetRunsParameter(projectId, suite.getId()));
+        .get(ApiEndpoints.GET_RUNS, new GetRunsParameter(projectId, suite.getId()));
   }
   
   @Override
@@ -176,7 +178,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (runs == null || runs.isEmpty()) {
       return null;
     }
-    return runs.stream().filter(run -> run.getName().equals(name)).findFirst().orElse(null);
+    return runs.stream().filter(run -> run.getName().equalsIgnoreCase(name)).findFirst().orElse(null);
   }
   
   @Override
@@ -184,7 +186,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (runId <= 0) {
       return null;
     }
-    return getClient().execute(ApiEndpoints.GET_RUN, runId);
+    return getClient().get(ApiEndpoints.GET_RUN, runId);
   }
 
   @Override
@@ -196,7 +198,7 @@ public class RunApiClient extends BaseApi implements RunApi {
     if (id <= 0) {
       throw new IllegalArgumentException(STRINGS[4]);
     }
-    getClient().execute(ApiActions.DELETE_RUN, null, id);
+    getClient().post(ApiActions.DELETE_RUN, null, id);
   }
 
   @Override
@@ -209,10 +211,10 @@ public class RunApiClient extends BaseApi implements RunApi {
       throw new IllegalArgumentException(STRINGS[7]);
     }
     Run remoteRun = getRun(id);
-    if (remoteRun.isCompleted()) {
+    if (remoteRun == null || remoteRun.isCompleted()) {
       // ignore this run.
       return;
     }
-    getClient().execute(ApiActions.CLOSE_RUN, null, id);
+    getClient().post(ApiActions.CLOSE_RUN, null, id);
   }
 }

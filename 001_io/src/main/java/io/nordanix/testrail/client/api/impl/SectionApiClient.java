@@ -19,6 +19,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
 
   static {
     String[] values = new String[5];
+    java.util.Arrays.fill(values, "");
     int count = unpack("", 15, values, 0);
     unpack("", 21, values, count);
     STRINGS = values;
@@ -32,6 +33,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
     int pos = -1;
     while (true) {
       pos++;
+      if (pos >= length) return count;
       target[count++] = decode(packed.substring(pos, pos + chunkLength).toCharArray());
       pos += chunkLength;
       if (pos >= length) {
@@ -92,12 +94,12 @@ public class SectionApiClient extends BaseApi implements SectionApi {
       throw new IllegalArgumentException(STRINGS[4]);
     }
     return getClient()
-        .execute(ApiEndpoints.GET_SECTIONS, new SectionParameter(projectId, suiteId));
+        .get(ApiEndpoints.GET_SECTIONS, new SectionParameter(projectId, suiteId));
   }
 
   @Override
   public Section getSection(int sectionId) {
-    return getClient().execute(ApiEndpoints.GET_SECTION, sectionId);
+    return getClient().get(ApiEndpoints.GET_SECTION, sectionId);
   }
 
   @Override
@@ -162,7 +164,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
     }
     
     // execute the delete request
-    getClient().execute(ApiActions.DELETE_SECTION, null, section.getId());
+    getClient().post(ApiActions.DELETE_SECTION, null, section.getId());
   }
   
 }
