@@ -12,14 +12,14 @@ public abstract class AbstractCaseFactory<T extends ModelItem> implements CaseFi
 	public static boolean enabled;
 
 	@Override
-	public Case<?> create(ConversionContext context, ModelItemSection parent, T item, ProjectSetup setup) {
+	public Case<?> findCase(ConversionContext context, ModelItemSection parent, T item, ProjectSetup setup) {
 		final CaseEntry<?, ?> single = buildCase(context, parent, item, setup);
 		if (single == null) {
 			return null;
 		}
 
 		delegate.enrich(context, single, setup);
-		delegate.finish(context, single, setup);
+		delegate.applyDefaults(context, single, setup);
 		return single;
 	}
 

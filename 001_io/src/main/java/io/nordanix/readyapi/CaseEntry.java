@@ -2,6 +2,7 @@ package io.nordanix.readyapi;
 
 import com.eviware.soapui.model.TestModelItem;
 
+import io.nordanix.testrail.client.model.Attachment;
 import io.nordanix.testrail.client.model.Case;
 import io.nordanix.testrail.client.model.Section;
 import io.nordanix.testrail.client.model.Status;
@@ -9,6 +10,7 @@ import io.nordanix.testrail.client.model.Step;
 import io.nordanix.testrail.client.model.Template;
 import io.nordanix.testrail.client.model.User;
 
+import java.util.ArrayList;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -51,6 +53,8 @@ public abstract class CaseEntry<P extends TestModelItem, T extends Step> impleme
     private Status status;
     private String elapsed;
     private User assignedTo;
+    private String comment;
+    private List<Attachment> attachments = new ArrayList<>();
     public CaseEntry(Section section, P item, Template template) {
         this(section, item, template, DefaultNameResolver.THE_INSTANCE);
     }
@@ -328,6 +332,26 @@ public abstract class CaseEntry<P extends TestModelItem, T extends Step> impleme
 
     public Section getSection() {
         return section;
+    }
+
+    public String getComment() {
+        return comment;
+    }
+
+    public void setComment(String comment) {
+        this.comment = comment;
+    }
+
+    public List<Attachment> getAttachments() {
+        return attachments;
+    }
+
+    public void setAttachments(List<Attachment> attachments) {
+        this.attachments = attachments;
+    }
+
+    public void addAttachment(Attachment attachment) {
+        attachments.add(attachment);
     }
 
     private String readProperty(ProjectProperty property) {

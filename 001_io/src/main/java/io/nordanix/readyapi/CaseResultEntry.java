@@ -25,6 +25,6 @@ public class CaseResultEntry extends TestCaseEntry<StepResult<?, ?>> implements 
         super(section, tc, template);
         setStatus(StatusMapper.THE_INSTANCE.map(runner.getStatus()));
 
-        setElapsed(Counters.formatElapsed(runner.getTimeTaken()));
+        setElapsed(Counters.toElapsed(runner.getTimeTaken()));
     }
 }

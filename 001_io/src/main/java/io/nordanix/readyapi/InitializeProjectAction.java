@@ -23,14 +23,14 @@ public class InitializeProjectAction extends AbstractSoapUIAction<Project> {
     public static final String ACTION_ID = $(4);
     private static final Logger log = Logger.getLogger(InitializeProjectAction.class);
     private final Selector selector;
-    private final ResultApplier applier;
+    private final SyncWriter applier;
 
     @SuppressWarnings("unused")
     public InitializeProjectAction() {
         this(new DefaultSelector(), new ProjectSynchronizer());
     }
 
-    InitializeProjectAction(Selector selector, ResultApplier applier) {
+    InitializeProjectAction(Selector selector, SyncWriter applier) {
         super($(0), $(5), $(6));
         this.selector = selector;
         this.applier = applier;
@@ -46,8 +46,8 @@ public class InitializeProjectAction extends AbstractSoapUIAction<Project> {
             throw ex;
         }
         try {
-            ConfigEntryStore store = new ProjectConfigEntryStore((WsdlProject) project);
-            List<AppliedExportEntry> available = store.getEntries();
+            EntryStore store = new ProjectConfigEntryStore((WsdlProject) project);
+            List<ExportItem> available = store.getEntries();
             SelectionResult result = selector.select(available.stream()
                     .map(ExportItem::new)
                     .collect(Collectors.toList()));
@@ -55,9 +55,9 @@ public class InitializeProjectAction extends AbstractSoapUIAction<Project> {
                 log.debug($(3));
                 return;
             }
-            List<ExportableEntry> selected = result.getSelected();
+            List<ExportItem> selected = result.getSelected();
             store.setEntries(selected);
-            applier.apply((WsdlProject) project, available, selected);
+            applier.write((WsdlProject) project, available, selected);
         } catch (Exception ex) {
             log.error(ex.getMessage(), ex);
             UISupport.showErrorMessage($(2) + ex.getMessage());

@@ -17,13 +17,13 @@ import io.nordanix.testrail.client.api.RequestExecutor;
 class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
 {
     private static final String     finishMessage = decode( "", new int[] { 30, 28, 30, 69, 16, 8, 70 } );
-    private final CaseUpdateFactory<T> factory;
+    private final ModelItemConverter<T> factory;
     private final Project project;
     private final TestSuite         suite;
     private final T                 item;
     final TestRailReporter reporter;
 
-    public ItemUpdateJob( TestRailReporter reporter, CaseUpdateFactory<T> factory, Project project, TestSuite suite,
+    public ItemUpdateJob( TestRailReporter reporter, ModelItemConverter<T> factory, Project project, TestSuite suite,
             T item ) {
         this.reporter = reporter;
         this.project  = project;
@@ -34,18 +34,18 @@ class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
 
     @ Override
     public void onLicenseSucceed( License license ) {
-        try ( final RequestExecutor requestExecutor = reporter.settings.connect(
+        try ( final RequestExecutor requestExecutor = reporter.settings.create(
                 project.getPropertyValue( ProjectProperty.TR_URL.getPropertyName() ),
                 project.getPropertyValue( ProjectProperty.TR_USER.getPropertyName() ),
                 project.getPropertyValue( ProjectProperty.TR_PASSWORD.getPropertyName() ) ) )
         {
-            final TestRailApi             api     = reporter.testRailClient.createApi( requestExecutor );
-            final CaseUpdate caseUpdate = buildUpdate( factory, api, project, suite, item );
+            final TestRailApi             api     = reporter.testRailClient.createClient( requestExecutor );
+            final ConversionContext caseUpdate = buildUpdate( factory, api, project, suite, item );
 
             new ResultSynchronizer( api, reporter.resultSink.create( api, new ExecutionContext(
                     ApiRoute.PATH,
                     ApiAction.CREATE_UPDATE, null ) ) )
-                    .updateRun( caseUpdate, ProjectSettings.getPlan( project ) );
+                    .syncProject( caseUpdate, ProjectSettings.getPlan( project ) );
 
             TestRailReporter.logger.info( finishMessage );
         }
@@ -67,11 +67,11 @@ class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
         return item;
     }
 
-    private CaseUpdate buildUpdate( CaseUpdateFactory<T> factory, TestRailApi api, Project project,
+    private ConversionContext buildUpdate( ModelItemConverter<T> factory, TestRailApi api, Project project,
             TestSuite suite, T item ) {
         final io.nordanix.testrail.client.model.Project testRailProject = ProjectResolver.findProjectByName(
                 project.getPropertyValue( ProjectProperty.TR_PROJECT.getPropertyName() ), api );
-        final ProjectSetup projectData    = reporter.templateProvider.create(
+        final ProjectSetup projectData    = reporter.uploader.create(
                 testRailProject, project.getPropertyValue( ProjectProperty.TR_TEMPLATE_NAME.getPropertyName() ),
                 api );
 

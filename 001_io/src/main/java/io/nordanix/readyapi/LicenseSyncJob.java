@@ -53,11 +53,11 @@ class LicenseSyncJob extends AbstractLicenseLogger
             final ProjectSetup setup           = listener.templateLookup.create(
                     testRailProject, project.getPropertyValue( ProjectProperty.TR_TEMPLATE_NAME.getPropertyName() ), api );
 
-            final CaseUpdate updater = ProjectSettings.isDedicated( project ) ?
-                    listener.batchUpdater.create( project, setup ) : listener.singleUpdater.create( project, setup );
+            final ConversionContext updater = ProjectSettings.isDedicated( project ) ?
+                    listener.batchUpdater.createForProject( project, setup ) : listener.singleUpdater.createForProject( project, setup );
 
-            listener.requestSender.send(
-                    api, new ExecutionContext( ApiRoute.PATH, ApiAction.CREATE_UPDATE, null ) ).submit( updater );
+            listener.requestSender.create(
+                    api, new ExecutionContext( ApiRoute.PATH, ApiAction.CREATE_UPDATE, null ) ).run( updater );
 
             if ( project instanceof WsdlProject )
             {

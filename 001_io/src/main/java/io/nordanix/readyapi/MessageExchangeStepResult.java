@@ -18,7 +18,7 @@ public class MessageExchangeStepResult<T extends TestStep & Assertable, R extend
 	@SuppressWarnings("unchecked")
 	MessageExchangeStepResult(T testStep, R result, TestCaseRunContext runContext) {
 		super(testStep, result, runContext);
-		String property = ExpansionResolver.THE_INSTANCE.expand(testStep, strings[3] + ProjectProperty.TR_UPLOAD_ATTACHMENTS.getPropertyName() + "");
+		String property = DefaultNameResolver.THE_INSTANCE.resolveName(testStep, strings[3] + ProjectProperty.TR_UPLOAD_ATTACHMENTS.getPropertyName() + "");
 		if (strings[4].equalsIgnoreCase(property)) {
 			addAttachment(testStep.getName() + strings[2], result.getRawRequestData());
 			addAttachment(testStep.getName() + strings[0], result.getRawResponseData());

@@ -62,7 +62,7 @@ public abstract class ModelItemConverter<T extends ModelItem> {
     }
 
     public ConversionContext createForItem(T item, ProjectSetup projectSetup) {
-        final TestSuite testSuite = getTestSuite2(item);
+        final TestSuite testSuite = getTestSuite(item);
         ConversionContext context = wrapProject(testSuite.getProject());
         SuiteImpl suiteImpl = itemSource.findSuiteForItem(context, testSuite, item, projectSetup);
         List<SuiteImpl> suiteImpls = suiteImpl != null ? Arrays.asList(suiteImpl) : new ArrayList<SuiteImpl>(0);
@@ -70,7 +70,7 @@ public abstract class ModelItemConverter<T extends ModelItem> {
         return context;
     }
 
-    protected abstract TestSuite getTestSuite2(T item);
+    protected abstract TestSuite getTestSuite(T item);
 
     private ConversionContext wrapProject(Project project) {
 
@@ -79,7 +79,7 @@ public abstract class ModelItemConverter<T extends ModelItem> {
                     + messages[6] + WsdlProject.class + messages[7]);
         }
 
-        return new ConversionContext(project, projectFactory.createStore((WsdlProject) project).getStore());
+        return new ConversionContext(project, projectFactory.createStore((WsdlProject) project).getEntries());
     }
 
     private static final String[] messages = new String[] { io.nordanix.testrail.secure.Security.string(""),

@@ -1,5 +1,7 @@
 package io.nordanix.readyapi;
 
+import java.awt.GraphicsEnvironment;
+
 import org.apache.commons.lang3.concurrent.LazyInitializer;
 
 class ProgressDialogInitializer extends LazyInitializer<ProgressDialog> {
@@ -14,6 +16,7 @@ class ProgressDialogInitializer extends LazyInitializer<ProgressDialog> {
 
     @Override
     protected ProgressDialog initialize() {
+        if (GraphicsEnvironment.isHeadless()) return null; // no display: the job runs without a dialog
         return new ProgressDialog(progressBarLabel);
     }
 }

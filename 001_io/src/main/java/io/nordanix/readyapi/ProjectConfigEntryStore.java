@@ -22,6 +22,7 @@ public class ProjectConfigEntryStore implements EntryStore {
     public final static String TAG_KEY_C = STRINGS[0];
     public final static String TAG_KEY_D = STRINGS[2];
     public final static String TAG_KEY_E = STRINGS[1];
+    static final String ENTRY_TAG = STRINGS[8];
 
 
     private static final Logger log = LoggerFactory.getLogger(ProjectConfigEntryStore.class);

@@ -3,12 +3,12 @@ package io.nordanix.readyapi;
 import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.project.Project;
 
-import io.nordanix.testrail.client.ClientProvider;
-import io.nordanix.testrail.client.DefaultProjectMapper;
-import io.nordanix.testrail.client.DefaultRequestExecutor;
-import io.nordanix.testrail.client.ProjectContext;
-import io.nordanix.testrail.client.ProjectMapper;
-import io.nordanix.testrail.client.api.RequestExecutor;
+import io.nordanix.testrail.client.ApiClientFactory;
+import io.nordanix.testrail.client.DefaultRequestSender;
+import io.nordanix.testrail.client.ProjectSetup;
+import io.nordanix.testrail.client.ProjectSetupFactory;
+import io.nordanix.testrail.client.RunnerFactory;
+import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
 
 import javax.swing.SwingWorker;
@@ -21,9 +21,9 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
    static final Logger LOG2;
    private static final String actionLabel;
    final CaseCreator clientFactory = DefaultClientFactory.THE_INSTANCE;
-   ClientProvider sessionProvider = ApiUtils.THE_INSTANCE;
-   RequestExecutor requestExecutor = DefaultRequestExecutor.THE_INSTANCE;
-   ProjectMapper projectMapper = new DefaultProjectMapper();
+   ApiClientFactory sessionProvider = ApiUtils.THE_INSTANCE;
+   RunnerFactory requestExecutor = DefaultRequestSender.THE_INSTANCE;
+   ProjectSetupFactory projectMapper = new TemplateProviderImpl();
    private final SyncMode syncMode;
 
    static {
@@ -79,5 +79,5 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
 
    protected abstract Project resolveProject(T modelItem);
 
-   protected abstract io.nordanix.testrail.client.model.Project syncProject(T modelItem, ProjectContext project);
+   protected abstract io.nordanix.testrail.client.model.Project syncProject(T modelItem, ProjectSetup project);
 }

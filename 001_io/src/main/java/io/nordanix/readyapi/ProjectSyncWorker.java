@@ -3,10 +3,10 @@ package io.nordanix.readyapi;
 import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.project.Project;
 
-import io.nordanix.testrail.client.ProjectFinder;
-import io.nordanix.testrail.client.SectionMode;
-import io.nordanix.testrail.client.SyncOptions;
-import io.nordanix.testrail.client.UpdateMode;
+import io.nordanix.testrail.client.ApiAction;
+import io.nordanix.testrail.client.ApiRoute;
+import io.nordanix.testrail.client.ExecutionContext;
+import io.nordanix.testrail.client.ProjectResolver;
 
 class ProjectSyncWorker extends ProgressWorker {
 
@@ -97,14 +97,14 @@ class ProjectSyncWorker extends ProgressWorker {
         var TR_PASSWORD = BuildInfo.getProperty(project, ProjectProperty.TR_PASSWORD);
         try (var connection = action.clientFactory.create(TR_URL, TR_USER, TR_PASSWORD)) {
             var trClient = action.sessionProvider.createClient(connection);
-            var foundProject = ProjectFinder.findProjectByName(TR_PROJECT, trClient);
+            var foundProject = ProjectResolver.findProjectByName(TR_PROJECT, trClient);
             var TR_TEMPLATE_NAME = project.getPropertyValue(ProjectProperty.TR_TEMPLATE_NAME.getPropertyName());
             var remoteProject = action.projectMapper.create(foundProject, TR_TEMPLATE_NAME, trClient);
             var syncedProject = action.syncProject(modelItem, remoteProject);
-            var remoteRequest = new SyncOptions(SectionMode.PATH,
-                    UpdateMode.CREATE_UPDATE, null);
+            var remoteRequest = new ExecutionContext(ApiRoute.PATH,
+                    ApiAction.CREATE_UPDATE, null);
             var apiRequest = action.requestExecutor.create(trClient, remoteRequest);
-            apiRequest.execute(syncedProject);
+            apiRequest.run(syncedProject);
             project.save();
         }
     }

@@ -11,7 +11,7 @@ import java.util.List;
 
 import org.apache.log4j.Logger;
 
-public class ProjectSynchronizer implements ResultApplier {
+public class ProjectSynchronizer implements SyncWriter {
 
     private static final Logger log = Logger.getLogger(ProjectSynchronizer.class);
 

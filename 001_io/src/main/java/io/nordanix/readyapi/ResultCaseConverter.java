@@ -51,7 +51,7 @@ public class ResultCaseConverter implements CaseFinder<TestStep> {
 	}
 
 	@Override
-	public Case<?> convertStep(ConversionContext context, ModelItemSection section, TestStep step, ProjectSetup setup) {
+	public Case<?> findCase(ConversionContext context, ModelItemSection section, TestStep step, ProjectSetup setup) {
 		if (step.isDisabled()) {
 			log.debug(strings[1] + step.getName() + strings[3]);
 			return null;

@@ -2,10 +2,10 @@ package io.nordanix.readyapi;
 
 import io.nordanix.commons.utils.ThreadLocalMessageFormat;
 import io.nordanix.testrail.client.CaseRunner;
-import io.nordanix.testrail.client.ProjectMapper;
-import io.nordanix.testrail.client.ProjectSynchronizer;
-import io.nordanix.testrail.client.TestRailClient;
-import io.nordanix.testrail.client.api.MilestoneApi;
+import io.nordanix.testrail.client.ProjectResolver;
+import io.nordanix.testrail.client.ProjectRunner2;
+import io.nordanix.testrail.client.TestRailApi;
+import io.nordanix.testrail.client.api.MilestoneResolver;
 import io.nordanix.testrail.client.api.impl.model.ResultModel;
 import io.nordanix.testrail.client.model.Attachment;
 import io.nordanix.testrail.client.model.Case;
@@ -18,6 +18,7 @@ import io.nordanix.testrail.client.model.Result;
 import io.nordanix.testrail.client.model.Run;
 import io.nordanix.testrail.client.model.Section;
 import io.nordanix.testrail.client.model.Status;
+import io.nordanix.testrail.client.model.Step;
 import io.nordanix.testrail.client.model.StepWithResult;
 import io.nordanix.testrail.client.model.Suite;
 import io.nordanix.testrail.client.model.Test;
@@ -41,11 +42,11 @@ public class ResultSynchronizer {
 
   private static final ThreadLocalMessageFormat dateFormat;
 
-  private final TestRailClient client;
+  private final TestRailApi client;
 
-  private final ProjectSynchronizer projectSynchronizer;
+  private final ProjectRunner2 projectSynchronizer;
 
-  private final MilestoneApi milestoneApi;
+  private final MilestoneResolver milestoneApi;
   private static final Logger log;
 
   static {
@@ -113,22 +114,22 @@ public class ResultSynchronizer {
     return new String(chars).intern();
   }
 
-  public ResultSynchronizer(TestRailClient client, ProjectSynchronizer projectSynchronizer) {
+  public ResultSynchronizer(TestRailApi client, ProjectRunner2 projectSynchronizer) {
     this.client = client;
     this.projectSynchronizer = projectSynchronizer;
-    this.milestoneApi = new MilestoneApi(client);
+    this.milestoneApi = new MilestoneResolver(client);
   }
 
   public void syncProject(Project project, boolean sync) throws InterruptedException {
     Map<ResultKey, RunContext> cache = new HashMap<>();
-    List<Suite> suitesWithResults = project.getSuites();
+    List<? extends Suite> suitesWithResults = project.getSuites();
     if (suitesWithResults == null || suitesWithResults.size() == 0) {
       log.info(STRINGS[2] + project.getName() + STRINGS[7]);
       return;
     }
 
     // map the project itself
-    ProjectMapper.updateProject(project, client);
+    ProjectResolver.updateProject(project, client);
 
     if (sync) {
       projectSynchronizer.run(project);
@@ -185,7 +186,7 @@ public class ResultSynchronizer {
     }
 
     // syncing started
-    List<Case> cases = sectionWithResults.getCases();
+    List<Case<? extends Step>> cases = sectionWithResults.getCases();
     if (cases == null || cases.isEmpty()) {
       return;
     }
@@ -193,7 +194,7 @@ public class ResultSynchronizer {
     ensureSectionSynced(project, sectionWithResults);
 
     List<Integer> caseIds = new ArrayList<>(cases.size());
-    List<ResultModel> testResultModels = new ArrayList<>(cases.size());
+    List<Result> testResultModels = new ArrayList<>(cases.size());
     Map<Integer, List<Attachment>> resultAttachments = new HashMap<>(cases.size());
 
     for (Case<?> someCase : cases) {
@@ -201,7 +202,7 @@ public class ResultSynchronizer {
         throw new RuntimeException(STRINGS[19] + CaseWithResult.class);
       }
 
-      CaseWithResult<?, ?> caseWithResult = (CaseWithResult<?, ?>) someCase;
+      CaseWithResult<?> caseWithResult = (CaseWithResult<?>) someCase;
       log.info(STRINGS[20] + sectionWithResults.getName() + "" + someCase.getName());
 
       Status caseResultStatus = caseWithResult.getStatus();
@@ -216,11 +217,11 @@ public class ResultSynchronizer {
       testResultModels.add(new ResultModel(caseWithResult));
 
       // preparing attachments
-      List<StepWithResult<?>> steps = caseWithResult.getSteps();
+      List<? extends StepWithResult> steps = caseWithResult.getSteps();
       List<Attachment> attachments = new ArrayList<>();
       if (steps != null) {
       	steps.forEach(stp -> {
-          List<Attachment> atts = stp.getAttachments();
+          List<? extends Attachment> atts = stp.getAttachments();
           if (atts != null) {
           	attachments.addAll(atts);
           }
@@ -232,7 +233,7 @@ public class ResultSynchronizer {
     }
 
     // milestone (optional)
-    Milestone milestone = milestoneApi.ensureMilestone(project, suiteWithResults.getMilestonePath());
+    Milestone milestone = milestoneApi.resolve(project, suiteWithResults.getMilestonePath());
 
     // plan (optional)
     Plan plan = resolvePlan(project, suiteWithResults, sectionWithResults, milestone);
@@ -255,7 +256,7 @@ public class ResultSynchronizer {
                   + STRINGS[18]
                   + testResult.getId());
           this.client.getAttachmentApi()
-              .addAttachment(testResult, attachment.getName(), attachment.getData());
+              .addResultAttachment(testResult, attachment.getName(), attachment.getData());
         });
       }
     }
@@ -362,7 +363,7 @@ public class ResultSynchronizer {
     if (StringUtils.isEmpty(planName)) {
       return null;
     }
-    Plan testingPlan = this.client.getResultApi().findPlan(project, planName);
+    Plan testingPlan = this.client.getResultApi().getPlanByName(project, planName);
     if (testingPlan == null) {
       testingPlan = this.client.getResultApi().addPlan(project, milestone, planName);
     } else if (milestone != null) {
@@ -384,14 +385,14 @@ public class ResultSynchronizer {
       return null;
     }
     if (plan == null) {
-      Run run = this.client.getRunApi().findRun(project, suite, title);
+      Run run = this.client.getRunApi().getRunByName(project, suite, title);
       return run != null ? new RunContext(run) : null;
     }
     int suiteId = suite.getId();
-    List<PlanEntry> allEntries = plan.getEntries();
+    List<? extends PlanEntry> allEntries = plan.getEntries();
     for (PlanEntry planEntry : allEntries) {
       if (planEntry.getSuiteId() == suiteId) {
-        List<Run> runs = planEntry.getRuns();
+        List<? extends Run> runs = planEntry.getRuns();
         for (Run run : runs) {
           if (title.equalsIgnoreCase(run.getName())) {
             return new RunContext(run, planEntry);
@@ -419,7 +420,7 @@ public class ResultSynchronizer {
       log.info(STRINGS[21] + someCase.getName() + STRINGS[24] + ProjectProperty.TR_ID + STRINGS[17]);
       caseHandler.run(project, suite, section, someCase);
     } else {
-      Case<?> existing = this.client.getCaseApi().getCase(rId);
+      Case<?> existing = this.client.getCaseApi().getCaseById(rId);
       if (existing == null) {
         log.info(STRINGS[22] + someCase.getName() + STRINGS[12] + ProjectProperty.TR_ID
             + STRINGS[16]);

@@ -62,7 +62,7 @@ public class SectionBuilder implements SectionFactory<TestCase> {
 	private List<Case<?>> convertCases(ConversionContext context, ModelItemSection section, TestCase testCase, ProjectSetup setup) {
 		List<Case<?>> caseList = new ArrayList<>();
 		testCase.getTestStepList().forEach(s -> {
-			Case<?> c = stepConverter.convertStep(context, section, s, setup);
+			Case<?> c = stepConverter.findCase(context, section, s, setup);
 			if (c != null) {
 				if (c instanceof CaseGroup) {
 					caseList.addAll(((CaseGroup) c).getCases());

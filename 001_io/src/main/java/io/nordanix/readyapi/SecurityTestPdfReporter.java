@@ -46,8 +46,8 @@ public class SecurityTestPdfReporter extends AbstractCaseFactory<SecurityTest> {
 
     @Override
     public CaseEntry<?, ?> buildCase(ConversionContext context, ModelItemSection section, SecurityTest parent, ProjectSetup projectSetup) {
-        SecurityCaseEntry hierarchy = new SecurityCaseEntry(section, parent, runner, projectSetup.getTemplate());
-        final StepResult step = new StepResult(messages[2], null, hierarchy.getStatus());
+        SecurityCaseImpl hierarchy = new SecurityCaseImpl(section, parent, runner, projectSetup.getTemplate());
+        final StepWithResultImpl step = new StepWithResultImpl(messages[2], null, hierarchy.getStatus());
         hierarchy.setSteps(Arrays.asList(step));
         Map<String, List<SecurityScan>> securityScansMap = runner.getSecurityTest().getSecurityScansMap();
         final ArrayListMultimap<String, SecurityIssue> securityCheckToSecurityScanMap = ArrayListMultimap.create();

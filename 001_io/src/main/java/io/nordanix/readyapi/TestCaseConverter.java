@@ -39,7 +39,7 @@ public class TestCaseConverter extends ModelItemConverter<TestCase> {
     }
 
     @Override
-    protected TestSuite getTestSuite2(TestCase item) {
+    protected TestSuite getTestSuite(TestCase item) {
         return item.getTestSuite();
     }
 

@@ -196,7 +196,7 @@ public class TestRailReporter implements RunnerVisitor {
 	public void runSecurity(final SecurityTestRunnerImpl runner) {
 		final TestSuite testSuite = ((TestCase) runner.getTestCase()).getTestSuite();
 		this.submit(new ItemUpdateJob(this,
-				new SecurityFlags(new SecurityTestPdfReporter(runner)),
+				new SecurityTestConverter(new SecurityTestPdfReporter(runner)),
 				testSuite.getProject(),
 				testSuite,
 				runner.getSecurityTest()));
@@ -215,14 +215,14 @@ public class TestRailReporter implements RunnerVisitor {
 		final LoadTestModelItem loadTest = (LoadTestModelItem) item;
 		final TestCase tc = (TestCase) ModelSupport.findModelItemById(loadTest.getSoapUiObjectSourceId(), project);
 		this.submit(new ItemUpdateJob(this,
-				new LoadTestResolver(new LoadTestRunnerWrapper(runner)),
+				new LoadTestModelItemConverter(new LoadTestRunnerWrapper(runner)),
 				project,
 				tc.getTestSuite(),
 				loadTest));
 	}
 
 	private <T extends ModelItem> void submit(final ItemUpdateJob<T> job) {
-		final Project project = job.getFailureTitle();
+		final Project project = job.getProject();
 		final TestSuite testSuite = job.getSuite();
 		final T testItem = job.getItem();
 		if (BuildInfo.isEnabled(project)) {

@@ -29,18 +29,18 @@ public class TestRunListener implements ProjectRunListener
 
     static final Logger log = LoggerFactory.getLogger( TestRunListener.class );
 
-    final UpdateStrategy                          singleUpdater;
-    final UpdateStrategy                          batchUpdater;
-    final ClientFactory                           clientFactory;
+    final TestCaseConverter                       singleUpdater;
+    final TestCaseConverter                       batchUpdater;
+    final CaseCreator                             clientFactory;
     final ApiClientFactory                        sessionProvider;
     final RunnerFactory                           requestSender;
     private final LicenseChecker                          licenseChecker;
     final ProjectSetupFactory templateLookup;
 
     public TestRunListener() {
-        singleUpdater   = new UpdateStrategy( new GetRequest() );
-        batchUpdater    = new UpdateStrategy(
-                new CachingUpdater( new LoggingUpdater( new BaseUpdater() ) ) );
+        singleUpdater   = new TestCaseConverter( new GetRequest() );
+        batchUpdater    = new TestCaseConverter(
+                new CachingUpdater( new SectionBuilder( new BaseUpdater() ) ) );
         clientFactory   = DefaultClientFactory.THE_INSTANCE;
         sessionProvider = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
         requestSender   = io.nordanix.testrail.client.DefaultRequestSender.THE_INSTANCE;
