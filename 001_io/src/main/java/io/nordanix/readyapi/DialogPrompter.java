@@ -9,7 +9,9 @@ class DialogPrompter implements DecisionPrompter {
 
     @Override
     public Decision decideForTestCase(TestModelItem testItem, String testCaseName, String message) {
-        if (GraphicsEnvironment.isHeadless()) return answerWithoutDisplay(testCaseName + " of " + testItem.getName());
+        if (GraphicsEnvironment.isHeadless()) {
+            return answerWithoutDisplay(testCaseName + " of " + testItem.getName());
+        }
         TestCaseDialog dialog = new TestCaseDialog(testItem, testCaseName, message);
         UISupport.showDialog(dialog);
         return new Decision(dialog.getFlag(), dialog.isChecked());
@@ -17,7 +19,9 @@ class DialogPrompter implements DecisionPrompter {
 
     @Override
     public Decision decideForItem(ExportItem item) {
-        if (GraphicsEnvironment.isHeadless()) return answerWithoutDisplay(item.getName());
+        if (GraphicsEnvironment.isHeadless()) {
+            return answerWithoutDisplay(item.getName());
+        }
         ConfirmDialog dialog = new ConfirmDialog(item);
         UISupport.showDialog(dialog);
         return new Decision(dialog.getFlag(), dialog.isChecked());

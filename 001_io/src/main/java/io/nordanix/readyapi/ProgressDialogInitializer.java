@@ -16,7 +16,9 @@ class ProgressDialogInitializer extends LazyInitializer<ProgressDialog> {
 
     @Override
     protected ProgressDialog initialize() {
-        if (GraphicsEnvironment.isHeadless()) return null; // no display: the job runs without a dialog
+        if (GraphicsEnvironment.isHeadless()) {
+            return null; // no display: the job runs without a dialog (TestModelItemAction.runWithLicense)
+        }
         return new ProgressDialog(progressBarLabel);
     }
 }

@@ -40,7 +40,10 @@ public abstract class TestModelItemAction<T extends TestModelItem> extends Abstr
 	protected void runWithLicense(License license, T modelItem) {
 		var worker = createWorker(modelItem);
 		var dialog = getProgressDialog();
-		if (dialog == null) { worker.run(); return; } // no display: the job runs here, to its end
+		if (dialog == null) {
+			worker.run(); // no display: the job runs here, to its end
+			return;
+		}
 		worker.addPropertyChangeListener(
 			event -> {
 			if (SwingWorker.StateValue.DONE.equals(event.getNewValue())) {
