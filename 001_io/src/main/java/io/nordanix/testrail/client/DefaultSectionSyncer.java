@@ -6,6 +6,7 @@ import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.model.Case;
 import io.nordanix.testrail.client.model.Project;
 import io.nordanix.testrail.client.model.Section;
+import io.nordanix.testrail.client.model.Step;
 import io.nordanix.testrail.client.model.Suite;
 
 import java.util.List;
@@ -24,11 +25,13 @@ public class DefaultSectionSyncer implements SectionRunner {
         // messages are stored XOR-encoded, each entry followed by the length of the next one
         String data = "";
         String[] decoded = new String[2];
+        java.util.Arrays.fill(decoded, "");
         int count = 0;
         int length = '#';
         int pos = -1;
         while (true) {
             pos++;
+            if (pos >= data.length()) break;
             char[] chars = data.substring(pos, pos + length).toCharArray();
             for (int index = 0; index < chars.length; index++) {
                 chars[index] = (char) (chars[index] ^ keyAt(index));
@@ -113,12 +116,12 @@ public class DefaultSectionSyncer implements SectionRunner {
             if (parent != null) {
                 section.setParentId(parent.getId());
             }
-            client.getSectionApi().addSection(project, section);
+            client.getSectionApi().updateSection(project, section);
         } else {
             sectionCloner.copy(existingSection, section);
         }
         List<Section> childSections = section.getSections();
-        List<Case> cases = section.getCases();
+        List<Case<? extends Step>> cases = section.getCases();
 
         if (childSections.isEmpty() && cases.isEmpty()) {
             log.info(messages[0] + section.getId() + messages[1] + section.getName());
@@ -150,7 +153,7 @@ public class DefaultSectionSyncer implements SectionRunner {
             }
         }
         if(result == null) {
-            result = client.getSectionApi().findSection(suite, parent, section.getName());
+            result = client.getSectionApi().addSubSection(suite, parent, section.getName());
         }
         return result;
     }
