@@ -12,7 +12,7 @@ class ClearStatusListener extends SelectionAdapter {
 
   @Override
   public void widgetSelected(SelectionEvent e) {
-    dialog.statusPart.setStatusString("", false);
-    dialog.startProcess(false);
+    dialog.importExportPO.setStatusString("", false);
+    TestRailImportExportDialog.access$2500(dialog, false);
   }
 }

@@ -1,6 +1,6 @@
 package io.nordanix.plugin.testrail;
 
-import io.nordanix.testrail.client.FieldType;
+import io.nordanix.testrail.client.CaseFieldType;
 
 /*
  * Maps each field type to its case number in switches over field types. */
@@ -9,37 +9,37 @@ class FieldTypeIndex {
    final static int[] indexByType;
    
    static {
-      int[] indices = new int[FieldType.values().length];
+      int[] indices = new int[CaseFieldType.values().length];
       
       try{
-         indices[FieldType.INTEGER.ordinal()] = 1;
+         indices[CaseFieldType.INTEGER.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.TEXT.ordinal()] = 2;
+         indices[CaseFieldType.TEXT.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.CHECKBOX.ordinal()] = 3;
+         indices[CaseFieldType.CHECKBOX.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.USER.ordinal()] = 4;
+         indices[CaseFieldType.USER.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.DATE.ordinal()] = 5;
+         indices[CaseFieldType.DATE.ordinal()] = 5;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.MILESTONE.ordinal()] = 6;
+         indices[CaseFieldType.MILESTONE.ordinal()] = 6;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.DROPDOWN.ordinal()] = 7;
+         indices[CaseFieldType.DROPDOWN.ordinal()] = 7;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.MULTI_SELECT.ordinal()] = 8;
+         indices[CaseFieldType.MULTI_SELECT.ordinal()] = 8;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.STRING.ordinal()] = 9;
+         indices[CaseFieldType.STRING.ordinal()] = 9;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[FieldType.URL.ordinal()] = 10;
+         indices[CaseFieldType.URL.ordinal()] = 10;
       } catch (NoSuchFieldError e) {}
       
       indexByType = indices;

@@ -7,9 +7,9 @@ import com.katalon.platform.api.model.ProjectEntity;
 import com.katalon.platform.api.service.ApplicationManager;
 import com.katalon.platform.api.ui.TestExplorerActionService;
 
-import io.nordanix.testrail.client.TestRailService;
-import io.nordanix.testrail.client.api.TestRailHttpClient;
-import io.nordanix.testrail.client.api.impl.TestRailServiceFactory;
+import io.nordanix.testrail.client.TestRailApi;
+import io.nordanix.testrail.client.api.RequestExecutor;
+import io.nordanix.testrail.client.api.impl.ApiUtils;
 import io.nordanix.testrail.client.model.Suite;
 
 import java.lang.reflect.InvocationTargetException;
@@ -348,7 +348,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         
         try {
             ModalContext.run(monitor -> {
-                try (TestRailHttpClient testRailHttpClient = TestRailDataManager.getInstance()
+                try (RequestExecutor testRailHttpClient = TestRailDataManager.getInstance()
                         .getTestRailClient()){
                     
                     if (testRailHttpClient == null) {
@@ -356,7 +356,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
                     }
                     
                     monitor.beginTask(messages[10], IProgressMonitor.UNKNOWN);
-                    TestRailService testRailService = TestRailServiceFactory.THE_INSTANCE.create(testRailHttpClient);
+                    TestRailApi testRailService = ApiUtils.THE_INSTANCE.createClient(testRailHttpClient);
                     TestRailImporter importer=new TestRailImporter(testRailService, strategy);
                     int id = importer.importCases(monitor,suite,path,targetFolder);
                     monitor.done();

@@ -102,6 +102,11 @@ public class ProjectSettingsPanel2 extends PreferencePanel {
     projectTable.applyState(CaseRepository.loadState(scope));
   }
 
+  /** The preference key of the table's state in that scope. */
+  static String stateKey(int scope) {
+    return scope == SCOPE_PROJECT ? STRINGS[2] : STRINGS[1];
+  }
+
   protected void bindEnabledState() {
     DataBindingContext bindings = new DataBindingContext();
     bindings.bindValue(

@@ -12,7 +12,7 @@ class ShowStatusListener extends SelectionAdapter {
 
   @Override
   public void widgetSelected(SelectionEvent e) {
-    dialog.statusPart.setStatusString("", false);
-    dialog.startProcess(true);
+    dialog.importExportPO.setStatusString("", false);
+    TestRailImportExportDialog.access$2500(dialog, true);
   }
 }

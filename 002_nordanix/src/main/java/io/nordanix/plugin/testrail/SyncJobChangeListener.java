@@ -53,21 +53,21 @@ class SyncJobChangeListener extends JobChangeAdapter {
         boolean isHeadless = PreferencePanel.isHeadless();
         IStatus status = event.getResult();
         if (status.isOK()) {
-            owner.panel.showStatus(statusMessages[2], false);
-            TabFolder folder = owner.parent;
+            owner.page.showStatus(statusMessages[2], false);
+            TabFolder folder = owner.folder;
             DisplayExecutor.runOnDisplay(() -> folder.notifyListeners(SWT.KeyUp, new Event()));
             if (!isHeadless) {
                 return;
             }
         }
-        owner.panel.showStatus(status.getMessage(), true);
+        owner.page.showStatus(status.getMessage(), true);
     }
 
     public void running(IJobChangeEvent event) {
-        owner.panel.showStatus(statusMessages[0], false);
+        owner.page.showStatus(statusMessages[0], false);
     }
 
     public void scheduled(IJobChangeEvent event) {
-        owner.panel.showStatus( statusMessages[1], false);
+        owner.page.showStatus( statusMessages[1], false);
     }
 }

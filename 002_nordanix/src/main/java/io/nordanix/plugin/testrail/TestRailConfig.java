@@ -2,7 +2,7 @@ package io.nordanix.plugin.testrail;
 
 import com.katalon.platform.api.preference.Preference;
 
-import io.nordanix.plugin.testrail.util.PasswordCipher;
+import io.nordanix.readyapi.AesCipher;
 import io.nordanix.plugin.testrail.util.StoreUtils;
 
 import org.apache.commons.lang3.StringUtils;
@@ -59,7 +59,7 @@ class TestRailConfig {
 	
 	public TestRailConfig() {
         Preference prefStore = StoreUtils.getPreference();
-        PasswordCipher cipher = new PasswordCipher();
+        AesCipher cipher = new AesCipher();
 
         String enableKatalonTestRailPluginValue = prefStore.getString(PREFERENCE_KEYS[4], null);
         enabled = enableKatalonTestRailPluginValue == null || Boolean.parseBoolean(enableKatalonTestRailPluginValue);
@@ -98,7 +98,7 @@ class TestRailConfig {
 	public void save() throws Exception {
 		if (dirty) {
 	        Preference prefStore = StoreUtils.getPreference();
-	        PasswordCipher cipher = new PasswordCipher();
+	        AesCipher cipher = new AesCipher();
 			
 			String enableKatalonTestRailPlugin = String.valueOf(enabled);
 			String encryptedURL = cipher.encrypt(url);

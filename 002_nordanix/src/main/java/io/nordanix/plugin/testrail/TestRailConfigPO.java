@@ -3,7 +3,7 @@ package io.nordanix.plugin.testrail;
 import com.google.gson.annotations.Expose;
 import com.google.gson.annotations.SerializedName;
 
-import io.nordanix.plugin.testrail.util.PasswordCipher;
+import io.nordanix.readyapi.AesCipher;
 
 import java.io.Serializable;
 
@@ -85,13 +85,13 @@ public class TestRailConfigPO extends ModelObject implements Serializable {
     }
 
     public String getTestRailPassword() {
-        return new PasswordCipher().decrypt(testRailPassword);
+        return new AesCipher().decrypt(testRailPassword);
     }
 
     public void setTestRailPassword(String testRailPassword) {
         String property = propertyNames[0];
         Object oldValue = this.testRailPassword;
-        this.testRailPassword = new PasswordCipher().encrypt(testRailPassword);
+        this.testRailPassword = new AesCipher().encrypt(testRailPassword);
         firePropertyChange(property, oldValue, this.testRailPassword);
     }
 
@@ -140,13 +140,13 @@ public class TestRailConfigPO extends ModelObject implements Serializable {
     }
 
     public String getProxyPassword() {
-        return new PasswordCipher().decrypt(proxyPassword);
+        return new AesCipher().decrypt(proxyPassword);
     }
 
     public void setProxyPassword(String proxyPassword) {
         String property = propertyNames[1];
         Object oldValue = this.proxyPassword;
-        this.proxyPassword = new PasswordCipher().encrypt(proxyPassword);
+        this.proxyPassword = new AesCipher().encrypt(proxyPassword);
         firePropertyChange(property, oldValue, this.proxyPassword);
     }
 

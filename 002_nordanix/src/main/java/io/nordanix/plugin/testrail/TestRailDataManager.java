@@ -7,18 +7,18 @@ import com.katalon.platform.api.service.PreferenceManager;
 
 import io.nordanix.plugin.testrail.util.StoreUtils;
 import io.nordanix.testrail.client.CaseFieldType;
-import io.nordanix.testrail.client.TestRailService;
-import io.nordanix.testrail.client.api.TestRailHttpClient;
+import io.nordanix.testrail.client.TestRailApi;
+import io.nordanix.testrail.client.api.RequestExecutor;
 import io.nordanix.testrail.client.api.impl.ConfigGroupFetcher;
-import io.nordanix.testrail.client.api.impl.MilestoneFetcher;
-import io.nordanix.testrail.client.api.impl.PlanFetcher;
-import io.nordanix.testrail.client.api.impl.ProjectsFetcher;
-import io.nordanix.testrail.client.api.impl.SectionFetcher;
-import io.nordanix.testrail.client.api.impl.SuiteFetcher;
-import io.nordanix.testrail.client.api.impl.TestRailClientImpl;
-import io.nordanix.testrail.client.api.impl.TestRailCredentials;
-import io.nordanix.testrail.client.api.impl.TestRailServiceFactory;
-import io.nordanix.testrail.client.api.impl.UserFetcher;
+import io.nordanix.testrail.client.api.impl.MilestoneApiImpl;
+import io.nordanix.testrail.client.api.impl.PlanApiImpl;
+import io.nordanix.testrail.client.api.impl.ProjectApiImpl;
+import io.nordanix.testrail.client.api.impl.SectionApiClient;
+import io.nordanix.testrail.client.api.impl.SuiteApiImpl;
+import io.nordanix.testrail.client.api.impl.TestRailApiClient;
+import io.nordanix.testrail.client.api.ConnectionSettings;
+import io.nordanix.testrail.client.api.impl.ApiUtils;
+import io.nordanix.testrail.client.api.impl.UserApiImpl;
 import io.nordanix.testrail.client.api.impl.cloner.SectionCloner;
 import io.nordanix.testrail.client.api.impl.cloner.SuiteCloner;
 import io.nordanix.testrail.client.api.impl.model.CaseField;
@@ -175,6 +175,23 @@ public class TestRailDataManager {
         }
     }
 
+    /** The id the plug-in's preferences are kept under. */
+    public static String getPluginId() {
+        return STRINGS[23];
+    }
+
+    public void saveTestRailConfig(PluginPreference preference) {
+        preference.setString(STRINGS[18], JsonMapper.GSON.toJson(getTestRailConfigPO()));
+    }
+
+    public void saveProjectConfig(PluginPreference preference) {
+        preference.setString(STRINGS[21], JsonMapper.GSON.toJson(getProjectConfigPO()));
+    }
+
+    public void saveResultsConfig(PluginPreference preference) {
+        preference.setString(STRINGS[19], JsonMapper.GSON.toJson(getResultsConfigPO()));
+    }
+
     public static TestRailDataManager getInstance() {
         if (instance == null) {
             instance = new TestRailDataManager();
@@ -217,7 +234,7 @@ public class TestRailDataManager {
 
         Job job = Job.create(STRINGS[32], (ICoreRunnable) monitor -> {
 
-            try (TestRailHttpClient testRailClient = getTestRailClient()) {
+            try (RequestExecutor testRailClient = getTestRailClient()) {
 
                 if (testRailClient == null) {
                     throw new RuntimeException(STRINGS[29]);
@@ -247,22 +264,22 @@ public class TestRailDataManager {
             }
         });
 
-        job.schedule();
         if (refreshJobListener != null) {
             job.addJobChangeListener(refreshJobListener);
         }
+        job.schedule();
     }
 
-    private void refreshConnection(TestRailHttpClient testRailClient, long timeoutSeconds) throws TimeoutException, InterruptedException, ExecutionException {
+    private void refreshConnection(RequestExecutor testRailClient, long timeoutSeconds) throws TimeoutException, InterruptedException, ExecutionException {
 
         List<Callable<Void>> tasks = new ArrayList<>();
         tasks.add(() -> {
-            List<KsProject> ksProjects = customClone(new ProjectsFetcher(testRailClient).fetch(), KsProject.class);
+            List<KsProject> ksProjects = customClone(new ProjectApiImpl(testRailClient).getProjects(), KsProject.class);
             projectConfigPO.setProjects(ksProjects);
             return null;
         });
 
-        TestRailService testRailService = TestRailServiceFactory.THE_INSTANCE.create(testRailClient);
+        TestRailApi testRailService = ApiUtils.THE_INSTANCE.createClient(testRailClient);
         tasks.add(() -> {
             List<CaseField> caseFields = testRailService.getCaseFields().stream().filter(f -> f.getTypeId() != 10).collect(Collectors.toList());
             List<KsCaseField> ksCaseFields = new ArrayList<>();
@@ -300,7 +317,7 @@ public class TestRailDataManager {
         log.trace(STRINGS[11], System.currentTimeMillis() - t1);
     }
 
-    private void refreshProjectData(TestRailHttpClient testRailClient, long timeoutSeconds) throws InterruptedException, TimeoutException, ExecutionException {
+    private void refreshProjectData(RequestExecutor testRailClient, long timeoutSeconds) throws InterruptedException, TimeoutException, ExecutionException {
         if (StringUtils.isBlank(projectConfigPO.getProjectName())) {
             return;
         }
@@ -310,8 +327,8 @@ public class TestRailDataManager {
             return;
         }
 
-        TestRailService testRailService = TestRailServiceFactory.THE_INSTANCE.create(testRailClient);
-        UserFetcher userFetcher = new UserFetcher(testRailClient);
+        TestRailApi testRailService = ApiUtils.THE_INSTANCE.createClient(testRailClient);
+        UserApiImpl userFetcher = new UserApiImpl(testRailClient);
 
         List<Callable<Void>> tasks = new ArrayList<>();
         tasks.add(() -> {
@@ -325,7 +342,7 @@ public class TestRailDataManager {
         });
 
         tasks.add(() -> {
-            List<KsUser> ksUsers = customClone(userFetcher.fetch(project.getId()), KsUser.class);
+            List<KsUser> ksUsers = customClone(userFetcher.getUsers(project.getId()), KsUser.class);
             resultsConfigPO.setProjectUsers(ksUsers);
             return null;
         });
@@ -337,13 +354,13 @@ public class TestRailDataManager {
         });
 
         tasks.add(() -> {
-            List<KsMilestone> ksMilestones = customClone(new MilestoneFetcher(testRailClient).fetch(project), KsMilestone.class);
+            List<KsMilestone> ksMilestones = customClone(new MilestoneApiImpl(testRailClient).getMilestones(project), KsMilestone.class);
             resultsConfigPO.setMileStones(ksMilestones);
             return null;
         });
 
         tasks.add(() -> {
-            List<KsPlan> ksPlans = customClone(new PlanFetcher(testRailClient).fetch(project), KsPlan.class);
+            List<KsPlan> ksPlans = customClone(new PlanApiImpl(testRailClient).getPlans(project), KsPlan.class);
             resultsConfigPO.setPlans(ksPlans);
             return null;
         });
@@ -368,6 +385,9 @@ public class TestRailDataManager {
         try {
             List<Future<Void>> futures = executorService.invokeAll(tasks, timeoutSeconds, TimeUnit.SECONDS);
             for (Future<Void> future : futures) {
+                if (future.isCancelled()) {
+                    throw new TimeoutException(STRINGS[3]);
+                }
                 if (!future.isDone()) {
                     throw new TimeoutException(STRINGS[3]);
                 }
@@ -378,20 +398,20 @@ public class TestRailDataManager {
         }
     }
 
-    private List<KsTreeNode> buildTestRailTreeStructure(TestRailHttpClient testRailClient, Project project) {
+    private List<KsTreeNode> buildTestRailTreeStructure(RequestExecutor testRailClient, Project project) {
 
         List<KsTreeNode> testRailRootsNodes = new ArrayList<>();
 
-        SuiteFetcher suiteFetcher = new SuiteFetcher(testRailClient);
-        List<Suite> suites = suiteFetcher.fetch(project);
+        SuiteApiImpl suiteFetcher = new SuiteApiImpl(testRailClient);
+        List<Suite> suites = suiteFetcher.getSuites(project);
 
         List<KsSuite> ksSuites = cloneSuites(suites);
         ksSuites.forEach(ksSuite -> {
 
             KsTreeNode suiteNode = new KsTreeNode(ksSuite);
 
-            SectionFetcher sectionFetcher = new SectionFetcher(testRailClient);
-            List<Section> sections = sectionFetcher.fetch(ksSuite);
+            SectionApiClient sectionFetcher = new SectionApiClient(testRailClient);
+            List<Section> sections = sectionFetcher.getSections(ksSuite);
             List<KsSection> ksSections = cloneSections(sections);
 
             Map<Integer, KsTreeNode> sectionIdToNodeMap = new HashMap<>();
@@ -460,12 +480,12 @@ public class TestRailDataManager {
         return (timeoutSeconds != 0) ? timeoutSeconds : 100L;
     }
 
-    public TestRailHttpClient getTestRailClient() throws InterruptedException, ExecutionException, TimeoutException {
+    public RequestExecutor getTestRailClient() throws InterruptedException, ExecutionException, TimeoutException {
         String testRailAddress = testRailConfigPO.getTestRailUrl();
         String testRailUsername = testRailConfigPO.getTestRailUserName();
         String testRailPassword = testRailConfigPO.getTestRailPassword();
 
-        final TestRailCredentials trCredentials = new TestRailCredentials(testRailAddress, testRailUsername, testRailPassword);
+        final ConnectionSettings trCredentials = new ConnectionSettings(testRailAddress, testRailUsername, testRailPassword);
 
         KsProxySettings proxySettings;
         if (testRailConfigPO.isUseProxy()) {
@@ -476,8 +496,8 @@ public class TestRailDataManager {
         }
 
         ExecutorService executorService = Executors.newSingleThreadExecutor();
-        Callable<TestRailHttpClient> callable = () -> new TestRailClientImpl(trCredentials, proxySettings);
-        Future<TestRailHttpClient> future = executorService.submit(callable);
+        Callable<RequestExecutor> callable = () -> new TestRailApiClient(trCredentials, proxySettings);
+        Future<RequestExecutor> future = executorService.submit(callable);
         try {
             return future.get(getRefreshingTimeout(), TimeUnit.SECONDS);
         } catch (InterruptedException e) {
@@ -520,13 +540,13 @@ public class TestRailDataManager {
 
         if (StringUtils.isNotBlank(projectName)) {
             Project project = CaseRepository.findProject(projectConfigPO.getProjects(), projectName);
-            try (TestRailHttpClient testRailHttpClient = getTestRailClient()) {
+            try (RequestExecutor testRailHttpClient = getTestRailClient()) {
                 if (testRailHttpClient == null) {
                     throw new RuntimeException(STRINGS[12]);
                 }
 
-                SuiteFetcher suiteFetcher = new SuiteFetcher(testRailHttpClient);
-                suites = suiteFetcher.fetch(project);
+                SuiteApiImpl suiteFetcher = new SuiteApiImpl(testRailHttpClient);
+                suites = suiteFetcher.getSuites(project);
             } catch (Exception e) {
                 throw new RuntimeException(STRINGS[4] + e.getMessage(), e);
             }

@@ -56,7 +56,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         while (!shell.isDisposed()) {
             if (!display.readAndDispatch()) {
                 display.sleep();
-                if (!headless) {
+                if (headless) {
                     break;
                 }
             }
@@ -320,6 +320,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
                 } catch (Exception ex) {
                     throw new RuntimeException(ex);
                 } finally {
+                    importExportPO.setProgressBarVisible(false);
                     importExportPO.setImportExportEnabled(true);
                     importExportPO.setCancelEnabled(true);
                     importExportPO.setReExportEnabled(true);

@@ -1,5 +1,5 @@
 // Stand-in for the Eclipse-based test IDE's platform API: folders read from the project directory.
-// A folder is a directory (see FolderEntity for its id); the files inside a folder are its test cases, not folders.
+// A folder is a directory (see FolderEntity for its id); the files inside a folder are its test cases (TestCaseController).
 package com.katalon.platform.api.controller;
 
 import com.katalon.platform.api.exception.ResourceException;
@@ -43,6 +43,21 @@ public class FolderController {
         } catch (IOException e) {
             throw new ResourceException("Cannot list folder '" + parent.getId() + "'", e);
         }
+    }
+
+    /** Creates the sub-folder of that name in the parent folder; a name that is taken, empty or holds a '/' is refused. */
+    public FolderEntity newFolder(ProjectEntity project, FolderEntity parent, String name) throws ResourceException {
+        if (name == null || name.isBlank() || name.contains("/")) {
+            throw new ResourceException("Invalid folder name '" + name + "'");
+        }
+        Path root = root(project);
+        Path dir = root.resolve(parent.getId()).resolve(name);
+        try {
+            Files.createDirectory(dir);
+        } catch (IOException e) {
+            throw new ResourceException("Cannot create folder '" + name + "' in '" + parent.getId() + "'", e);
+        }
+        return toFolder(root, dir);
     }
 
     private static Path root(ProjectEntity project) {
