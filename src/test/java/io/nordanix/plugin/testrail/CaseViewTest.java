@@ -15,6 +15,7 @@ import java.nio.file.Path;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.eclipse.jface.dialogs.ProgressIndicator;
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.widgets.Button;
 import org.eclipse.swt.widgets.Display;
@@ -75,7 +76,7 @@ class CaseViewTest {
 
     private static void closeError(Display display, Shell main, Shell dialog, List<String> errors) {
         Shell error = otherShell(display, main, dialog);
-        if (error == null) {
+        if (error == null || IdeTestSupport.find(error, ProgressIndicator.class, 0) != null) {
             display.timerExec(100, () -> closeError(display, main, dialog, errors));
             return;
         }

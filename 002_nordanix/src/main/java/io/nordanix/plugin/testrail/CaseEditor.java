@@ -1,6 +1,5 @@
 package io.nordanix.plugin.testrail;
 
-import com.katalon.platform.api.controller.TestCaseController;
 import com.katalon.platform.api.exception.ResourceException;
 import com.katalon.platform.api.extension.TestSuiteIntegrationViewDescription.PartActionService;
 import com.katalon.platform.api.model.TestCaseEntity;
@@ -91,8 +90,8 @@ public class CaseEditor {
     public void save() throws ResourceException {
         testCase.setProperty(CaseRepository.CASE_ID, caseId);
         testCase.setProperty(CaseRepository.SUITE_ID, suiteId);
-        ApplicationManager.getInstance().getControllerManager().getController(TestCaseController.class)
-                .updateTestCase(ApplicationManager.getInstance().getProjectManager().getCurrentProject(), testCase);
+        CaseRepository.testCases().updateTestCase(ApplicationManager.getInstance().getProjectManager().getCurrentProject(),
+                testCase);
         dirty = false;
     }
 }

@@ -1,8 +1,10 @@
 package io.nordanix.plugin.testrail;
 
 import com.google.gson.reflect.TypeToken;
+import com.katalon.platform.api.controller.TestCaseController;
 import com.katalon.platform.api.model.TestCaseEntity;
 import com.katalon.platform.api.preference.PluginPreference;
+import com.katalon.platform.api.service.ApplicationManager;
 
 import io.nordanix.plugin.testrail.util.StoreUtils;
 import io.nordanix.testrail.client.TestRailApi;
@@ -80,6 +82,11 @@ final class CaseRepository {
                 new TypeToken<List<String>>() {
                 }.getType());
         return state == null ? new ArrayList<>() : state;
+    }
+
+    /** The host's test cases of the project's folders. */
+    static TestCaseController testCases() {
+        return ApplicationManager.getInstance().getControllerManager().getController(TestCaseController.class);
     }
 
     /** The TestRail case id a test case is linked to, 0 for none. */

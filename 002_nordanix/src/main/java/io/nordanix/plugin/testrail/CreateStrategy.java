@@ -23,12 +23,12 @@ final class CreateStrategy implements ImportStrategy {
     @Override
     public TestCaseEntity importCase(ProjectEntity project, FolderEntity folder, Case<?> testRailCase)
             throws ResourceException {
-        Set<String> taken = ImportStrategy.testCases().getTestCases(project, folder).stream()
+        Set<String> taken = CaseRepository.testCases().getTestCases(project, folder).stream()
                 .map(TestCaseEntity::getName).collect(Collectors.toSet());
         String name = testRailCase.getName();
         for (int n = 2; taken.contains(name); n++) {
             name = testRailCase.getName() + " (" + n + ")";
         }
-        return linkAndSave(project, ImportStrategy.testCases().newTestCase(project, folder, name), testRailCase);
+        return linkAndSave(project, CaseRepository.testCases().newTestCase(project, folder, name), testRailCase);
     }
 }

@@ -1,11 +1,9 @@
 package io.nordanix.plugin.testrail;
 
-import com.katalon.platform.api.controller.TestCaseController;
 import com.katalon.platform.api.exception.ResourceException;
 import com.katalon.platform.api.model.FolderEntity;
 import com.katalon.platform.api.model.ProjectEntity;
 import com.katalon.platform.api.model.TestCaseEntity;
-import com.katalon.platform.api.service.ApplicationManager;
 
 import io.nordanix.testrail.client.model.Case;
 
@@ -21,11 +19,7 @@ interface ImportStrategy {
     default TestCaseEntity linkAndSave(ProjectEntity project, TestCaseEntity testCase, Case<?> testRailCase)
             throws ResourceException {
         CaseRepository.link(testCase, testRailCase);
-        testCases().updateTestCase(project, testCase);
+        CaseRepository.testCases().updateTestCase(project, testCase);
         return testCase;
-    }
-
-    static TestCaseController testCases() {
-        return ApplicationManager.getInstance().getControllerManager().getController(TestCaseController.class);
     }
 }

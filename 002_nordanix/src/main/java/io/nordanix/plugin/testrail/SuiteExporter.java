@@ -65,7 +65,7 @@ class SuiteExporter {
             Section section, FolderEntity folder, boolean reExport) throws ResourceException {
         ProjectEntity ideProject = ApplicationManager.getInstance().getProjectManager().getCurrentProject();
         int count = 0;
-        for (TestCaseEntity testCase : ImportStrategy.testCases().getTestCases(ideProject, folder)) {
+        for (TestCaseEntity testCase : CaseRepository.testCases().getTestCases(ideProject, folder)) {
             int linkedId = CaseRepository.caseIdOf(testCase);
             if (linkedId > 0 && !reExport) {
                 continue;
@@ -77,7 +77,7 @@ class SuiteExporter {
             testRailCase.setSuiteId(suite.getId());
             testRailCase.setSectionId(section.getId());
             if (service.getCaseApi().saveCase(section, testRailCase, reExport)) {
-                ImportStrategy.testCases().updateTestCase(ideProject, linkTo(testCase, testRailCase));
+                CaseRepository.testCases().updateTestCase(ideProject, linkTo(testCase, testRailCase));
                 count++;
             }
         }

@@ -22,7 +22,7 @@ final class UpdateStrategy implements ImportStrategy {
     public TestCaseEntity importCase(ProjectEntity project, FolderEntity folder, Case<?> testRailCase)
             throws ResourceException {
         TestCaseEntity byTitle = null;
-        for (TestCaseEntity testCase : ImportStrategy.testCases().getTestCases(project, folder)) {
+        for (TestCaseEntity testCase : CaseRepository.testCases().getTestCases(project, folder)) {
             if (CaseRepository.caseIdOf(testCase) == testRailCase.getId()) {
                 return linkAndSave(project, testCase, testRailCase);
             }
@@ -31,7 +31,7 @@ final class UpdateStrategy implements ImportStrategy {
             }
         }
         TestCaseEntity testCase = byTitle != null ? byTitle
-                : ImportStrategy.testCases().newTestCase(project, folder, testRailCase.getName());
+                : CaseRepository.testCases().newTestCase(project, folder, testRailCase.getName());
         return linkAndSave(project, testCase, testRailCase);
     }
 }
