@@ -132,7 +132,7 @@ final class ReadyApiFixture implements AutoCloseable {
         return cases.stream().map(Case::getName).collect(Collectors.toList());
     }
 
-    private static TestRailApi withoutUsers(TestRailApi api) {
+    static TestRailApi withoutUsers(TestRailApi api) {
         UserApi noUsers = projectId -> List.of();
         return (TestRailApi) Proxy.newProxyInstance(TestRailApi.class.getClassLoader(),
                 new Class<?>[] {TestRailApi.class}, (proxy, method, args) -> {

@@ -141,7 +141,7 @@ public class ConversionContext implements Project, EntryProvider {
     }
 
     public void setSuites(List<SuiteImpl> suites) {
-        synchronized (suites) {
+        synchronized (this) {
             this.suites = suites;
         }
     }

@@ -61,7 +61,9 @@ public class ResultCaseConverter implements CaseFinder<TestStep> {
 		List<TestStepResult> results = runner.getResults().stream().filter(r -> r.getTestStep().equals(step)).collect(Collectors.toList());
 
 		if (results.isEmpty()) {
-			throw new RuntimeException(strings[0] + step.getName() + strings[4] + step.getId());
+			// a step the run did not reach (e.g. after a failed step ended it) gives no case
+			log.debug(strings[0] + step.getName() + strings[4] + step.getId());
+			return null;
 		}
 
 		List<Case<?>> caseList = results.stream().map(result -> {

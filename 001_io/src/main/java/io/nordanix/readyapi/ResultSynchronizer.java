@@ -160,7 +160,13 @@ public class ResultSynchronizer {
       projectSynchronizer.run(project);
       suitFromTR = client.getSuiteApi().getSuiteByName(project, suiteWithResults.getName());
     }
+    if (suitFromTR == null) {
+      log.warn("TestRail project {} holds no suite {}: its results are left out", project.getName(),
+          suiteWithResults.getName());
+      return;
+    }
     suiteWithResults.setId(suitFromTR.getId());
+    suiteWithResults.setProjectId(suitFromTR.getProjectId());
 
     for (Section sectionWithResults : sectionsWithResults) {
       syncSection(project, suiteWithResults, sectionWithResults, runsCache);
@@ -208,7 +214,7 @@ public class ResultSynchronizer {
       Status caseResultStatus = caseWithResult.getStatus();
       if (Status.UNTESTED == caseResultStatus) {
         log.info(STRINGS[8] + someCase.getName() + STRINGS[5]);
-        return;
+        continue;
       }
 
       syncCase(project, suiteWithResults, sectionWithResults, someCase);
@@ -232,6 +238,10 @@ public class ResultSynchronizer {
       }
     }
 
+    if (caseIds.isEmpty()) {
+      return;
+    }
+
     // milestone (optional)
     Milestone milestone = milestoneApi.resolve(project, suiteWithResults.getMilestonePath());
 
@@ -247,7 +257,7 @@ public class ResultSynchronizer {
 
     // attachments
     for (Result testResult : testResultModels) {
-      List<Attachment> atts = resultAttachments.get(testResult.getCaseId());
+      List<Attachment> atts = ((ResultModel) testResult).getAttachments();
       if (atts != null) {
       	atts.forEach(attachment -> {
           log.debug(
@@ -339,6 +349,7 @@ public class ResultSynchronizer {
       caseIds.addAll(oldTests.stream().map(Test::getCaseId).collect(Collectors.toList()));
     }
 
+    caseIds = caseIds.stream().distinct().collect(Collectors.toList());
     run.setCaseIds(caseIds);
 
     // runs inside a plan are updated through their plan entry

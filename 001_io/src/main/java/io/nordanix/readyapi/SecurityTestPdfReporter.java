@@ -54,10 +54,14 @@ public class SecurityTestPdfReporter extends AbstractCaseFactory<SecurityTest> {
         for (final List<SecurityScan> securityScanList : securityScansMap.values()) {
             for (final SecurityScan securityScan : securityScanList) {
                 final SecurityScanResult securityScanResult = securityScan.getSecurityScanResult();
+                if (securityScanResult == null) {
+                    // a scan that did not run has no result
+                    continue;
+                }
                 securityScanResult.getSecurityRequestResultList().forEach(securityScanRequestResult -> {
                     String httpMethod = "";
-                    if (securityScanRequestResult.getMessageExchange() instanceof HttpRequestTestStep) {
-                        httpMethod = ((HttpRequestTestStep) securityScanRequestResult.getMessageExchange()).getHttpRequest().getMethod().toString();
+                    if (securityScanRequestResult.getSecurityScan().getTestStep() instanceof HttpRequestTestStep) {
+                        httpMethod = ((HttpRequestTestStep) securityScanRequestResult.getSecurityScan().getTestStep()).getHttpRequest().getMethod().toString();
                     }
 
                     final TestStep testStep = securityScanRequestResult.getSecurityScan().getTestStep();

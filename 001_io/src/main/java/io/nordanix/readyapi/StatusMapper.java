@@ -5,41 +5,26 @@ import com.eviware.soapui.model.testsuite.TestStepResult;
 
 import io.nordanix.testrail.client.model.Status;
 
-/** The TestRail status of a step's or a run's outcome. */
+/**
+ * The TestRail status of a step's or a run's outcome: only a pass or a failure is a result; any other outcome
+ * (UNKNOWN: nothing decided it, CANCELED, a run not ended) is untested, as for a load test (LoadTestCaseImpl), and
+ * an untested case is left out of the run's results (ResultSynchronizer). CaseImpl counts an UNKNOWN step without
+ * an enabled assertion as passed.
+ */
 public enum StatusMapper {
     THE_INSTANCE;
 
-    /** OK passed, FAILED failed, CANCELED blocked; UNKNOWN (nothing asserted) untested. */
     public Status map(TestStepResult.TestStepStatus status) {
-        if (status == null) {
-            return Status.UNTESTED;
+        if (status == TestStepResult.TestStepStatus.OK) {
+            return Status.PASSED;
         }
-        switch (status) {
-            case OK:
-                return Status.PASSED;
-            case FAILED:
-                return Status.FAILED;
-            case CANCELED:
-                return Status.BLOCKED;
-            default:
-                return Status.UNTESTED;
-        }
+        return status == TestStepResult.TestStepStatus.FAILED ? Status.FAILED : Status.UNTESTED;
     }
 
-    /** FINISHED passed, FAILED failed, CANCELED blocked; a run not ended untested. */
     public Status map(TestRunner.Status status) {
-        if (status == null) {
-            return Status.UNTESTED;
+        if (status == TestRunner.Status.FINISHED) {
+            return Status.PASSED;
         }
-        switch (status) {
-            case FINISHED:
-                return Status.PASSED;
-            case FAILED:
-                return Status.FAILED;
-            case CANCELED:
-                return Status.BLOCKED;
-            default:
-                return Status.UNTESTED;
-        }
+        return status == TestRunner.Status.FAILED ? Status.FAILED : Status.UNTESTED;
     }
 }

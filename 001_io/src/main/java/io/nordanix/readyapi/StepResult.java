@@ -36,10 +36,18 @@ public class StepResult<T extends TestStep, R extends TestStepResult> extends St
         return runContext;
     }
 
-    /** The actual result: the messages of the step's run, one a line. */
+    /**
+     * The actual result: the messages of the step's run, one a line; without any, the reason the run gave, as
+     * TestCaseRunListener.afterStep stored it for the step in the run's context.
+     */
     protected String getDescription() {
         String[] messages = result.getMessages();
-        return messages == null ? "" : String.join(System.lineSeparator(), messages);
+        if (messages != null && messages.length > 0) {
+            return String.join(System.lineSeparator(), messages);
+        }
+        Object reason = runContext == null ? null
+                : runContext.getProperty(TestCaseRunListener.REASON_KEY + getTestStep().getId());
+        return reason == null ? "" : reason.toString();
     }
 
     public void addAttachment(Attachment attachment) {

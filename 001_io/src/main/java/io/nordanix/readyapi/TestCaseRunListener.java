@@ -22,6 +22,9 @@ public class TestCaseRunListener implements TestRunListener {
 
     public static final String LISTENER_NAME = STRINGS[3];
 
+    /** With a step's id, the key under which afterStep keeps the run's failure reason for StepResult. */
+    static final String REASON_KEY = STRINGS[5];
+
     private static final Logger log = LoggerFactory.getLogger(TestCaseRunListener.class);
 
     private final RunnerProvider runnerFactory;

@@ -14,6 +14,10 @@ public class SoapUIListenerRegistry {
         listeners.add(listener);
     }
 
+    public void removeListener(Object listener) {
+        listeners.remove(listener);
+    }
+
     public <T> List<T> getListeners(Class<T> type) {
         return listeners.stream().filter(type::isInstance).map(type::cast).collect(Collectors.toList());
     }
