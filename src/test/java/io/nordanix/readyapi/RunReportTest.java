@@ -1,12 +1,12 @@
 package io.nordanix.readyapi;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertInstanceOf;
 import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.eviware.soapui.SoapUI;
-import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.impl.wsdl.WsdlProjectRunner;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuite;
 import com.eviware.soapui.impl.wsdl.WsdlTestSuiteRunner;
@@ -261,7 +261,7 @@ class RunReportTest {
         LoadTestRunnerImpl runner = new LoadTestRunnerImpl(loadTest);
         runner.run();
         // each monitor listener the start registered reports; each report ends at the licence check
-        assertTrue(!errors.of(AbstractLicenseLogger.class).isEmpty());
+        assertFalse(errors.of(AbstractLicenseLogger.class).isEmpty());
 
         report(new LoadTestModelItemConverter(new CachingUpdater<>(new LoadTestRunnerWrapper(runner)), fixture.store),
                 fixture.suite("Catalogue"), loadTest);
@@ -456,7 +456,7 @@ class RunReportTest {
 
         LogEvent last(Class<?> type) {
             List<LogEvent> logged = of(type);
-            assertTrue(!logged.isEmpty(), "nothing logged by " + type.getSimpleName());
+            assertFalse(logged.isEmpty(), "nothing logged by " + type.getSimpleName());
             return logged.get(logged.size() - 1);
         }
 

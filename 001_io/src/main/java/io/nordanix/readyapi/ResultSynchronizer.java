@@ -201,7 +201,7 @@ public class ResultSynchronizer {
 
     List<Integer> caseIds = new ArrayList<>(cases.size());
     List<Result> testResultModels = new ArrayList<>(cases.size());
-    Map<Integer, List<Attachment>> resultAttachments = new HashMap<>(cases.size());
+    Map<Result, List<Attachment>> resultAttachments = new HashMap<>(cases.size());
 
     for (Case<?> someCase : cases) {
       if (!(someCase instanceof CaseWithResult)) {
@@ -234,7 +234,7 @@ public class ResultSynchronizer {
         });
       }
       if (!attachments.isEmpty()) {
-        resultAttachments.put(caseWithResult.getId(), attachments);
+        resultAttachments.put(testResultModels.get(testResultModels.size() - 1), attachments);
       }
     }
 
@@ -257,7 +257,7 @@ public class ResultSynchronizer {
 
     // attachments
     for (Result testResult : testResultModels) {
-      List<Attachment> atts = ((ResultModel) testResult).getAttachments();
+      List<Attachment> atts = resultAttachments.get(testResult);
       if (atts != null) {
       	atts.forEach(attachment -> {
           log.debug(
