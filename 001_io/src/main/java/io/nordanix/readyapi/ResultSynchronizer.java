@@ -160,7 +160,13 @@ public class ResultSynchronizer {
       projectSynchronizer.run(project);
       suitFromTR = client.getSuiteApi().getSuiteByName(project, suiteWithResults.getName());
     }
+    if (suitFromTR == null) {
+      log.warn("TestRail project {} holds no suite {}: its results are left out", project.getName(),
+          suiteWithResults.getName());
+      return;
+    }
     suiteWithResults.setId(suitFromTR.getId());
+    suiteWithResults.setProjectId(suitFromTR.getProjectId());
 
     for (Section sectionWithResults : sectionsWithResults) {
       syncSection(project, suiteWithResults, sectionWithResults, runsCache);
@@ -195,7 +201,7 @@ public class ResultSynchronizer {
 
     List<Integer> caseIds = new ArrayList<>(cases.size());
     List<Result> testResultModels = new ArrayList<>(cases.size());
-    Map<Integer, List<Attachment>> resultAttachments = new HashMap<>(cases.size());
+    Map<Result, List<Attachment>> resultAttachments = new HashMap<>(cases.size());
 
     for (Case<?> someCase : cases) {
       if (!(someCase instanceof CaseWithResult)) {
@@ -208,7 +214,7 @@ public class ResultSynchronizer {
       Status caseResultStatus = caseWithResult.getStatus();
       if (Status.UNTESTED == caseResultStatus) {
         log.info(STRINGS[8] + someCase.getName() + STRINGS[5]);
-        return;
+        continue;
       }
 
       syncCase(project, suiteWithResults, sectionWithResults, someCase);
@@ -228,8 +234,12 @@ public class ResultSynchronizer {
         });
       }
       if (!attachments.isEmpty()) {
-        resultAttachments.put(caseWithResult.getId(), attachments);
+        resultAttachments.put(testResultModels.get(testResultModels.size() - 1), attachments);
       }
+    }
+
+    if (caseIds.isEmpty()) {
+      return;
     }
 
     // milestone (optional)
@@ -247,7 +257,7 @@ public class ResultSynchronizer {
 
     // attachments
     for (Result testResult : testResultModels) {
-      List<Attachment> atts = resultAttachments.get(testResult.getCaseId());
+      List<Attachment> atts = resultAttachments.get(testResult);
       if (atts != null) {
       	atts.forEach(attachment -> {
           log.debug(
@@ -339,6 +349,7 @@ public class ResultSynchronizer {
       caseIds.addAll(oldTests.stream().map(Test::getCaseId).collect(Collectors.toList()));
     }
 
+    caseIds = caseIds.stream().distinct().collect(Collectors.toList());
     run.setCaseIds(caseIds);
 
     // runs inside a plan are updated through their plan entry
