@@ -2,7 +2,6 @@ package io.nordanix.testrail.client;
 
 import io.nordanix.testrail.client.api.impl.cloner.Cloner;
 import io.nordanix.testrail.client.api.impl.cloner.SectionCloner;
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.model.Case;
 import io.nordanix.testrail.client.model.Project;
 import io.nordanix.testrail.client.model.Section;
@@ -104,7 +103,6 @@ public class DefaultSectionSyncer implements SectionRunner {
      */
     @Override
     public void run(Project project, Suite suite, Section section, Section parent) throws InterruptedException {
-        boolean flag = SyncRunner.testFlag;
         if (Thread.currentThread().isInterrupted()) {
             throw new InterruptedException();
         }
@@ -129,14 +127,9 @@ public class DefaultSectionSyncer implements SectionRunner {
         }
         for (Section childSection : childSections) {
             run(project, suite, childSection, section);
-            if (flag) break;
         }
         for (Case kase : cases) {
             caseSyncer.run(project, suite, section, kase);
-            if (flag) break;
-        }
-        if (BaseEntity.flowState != 0) {
-            SyncRunner.testFlag = !flag;
         }
     }
 

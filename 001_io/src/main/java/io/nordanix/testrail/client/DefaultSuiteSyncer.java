@@ -159,14 +159,12 @@ public class DefaultSuiteSyncer implements SuiteRunner {
     }
 
     private void syncSections(Project pr, Suite suite, List<Section> sections) throws InterruptedException {
-        boolean flag = SyncRunner.testFlag;
         if (sections == null || sections.isEmpty()) {
             log.info(messages[2]);
             return;
         }
         for (Section section : sections) {
             sectionSyncer.run(pr, suite, section, null);
-            if (flag) break;
         }
     }
 

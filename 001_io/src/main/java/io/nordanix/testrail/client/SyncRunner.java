@@ -14,8 +14,6 @@ import org.apache.commons.lang3.StringUtils;
  */
 public class SyncRunner {
 
-    public static boolean testFlag;
-
     final MilestoneResolver milestoneResolver;
     final RunResolver runResolver;
     private final TestRailApi client;

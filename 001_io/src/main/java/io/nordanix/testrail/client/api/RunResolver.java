@@ -106,7 +106,6 @@ public class RunResolver {
 
     private RunHandle findExistingRun(Plan activeTestPlan, Suite suite, int requestedRunId, String runName) {
         final int suiteId = suite.getId();
-        final boolean reusePlanEntries = RunHandle.reusePlanEntries;
         final List<Integer> configIds = suite.getConfigIds();
 
         RunHandle runHandle = null;
@@ -114,10 +113,6 @@ public class RunResolver {
         int checkedId = requestedRunId;
         for (int i = entries.size() - 1; i >= 0; --i) {
             final PlanEntry e = entries.get(i);
-            if (reusePlanEntries) {
-                checkedId = e.getSuiteId();
-                break;
-            }
             if (e.getSuiteId() == suiteId) {
                 runHandle = requestedRunId > 0 ? findRunById(activeTestPlan, e, requestedRunId) : findRunByNameAndConfigs(e, runName, configIds);
                 if (runHandle != null) {

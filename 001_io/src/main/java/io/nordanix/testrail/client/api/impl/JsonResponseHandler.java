@@ -7,6 +7,7 @@ import com.google.gson.stream.JsonToken;
 import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Reader;
+import java.nio.charset.StandardCharsets;
 
 import org.apache.commons.lang3.math.NumberUtils;
 import org.apache.http.Header;
@@ -117,13 +118,13 @@ class JsonResponseHandler<T> implements ResponseHandler<T> {
 
     if (statusCode != HttpStatus.SC_OK) {
 
-      final String errorMessage = EntityUtils.toString(resp.getEntity());
+      final String errorMessage = EntityUtils.toString(resp.getEntity(), StandardCharsets.UTF_8);
 
       TestRailApiClient.LOG.debug(STRINGS[3] + statusCode + STRINGS[2] + errorMessage);
       throw new ClientProtocolException(client.parseErrorMessage(errorMessage));
     }
 
-    try (final Reader in = new InputStreamReader(resp.getEntity().getContent())) {
+    try (final Reader in = new InputStreamReader(resp.getEntity().getContent(), StandardCharsets.UTF_8)) {
       if (streaming) {
         final JsonReader reader = client.gson.newJsonReader(in);
         for(JsonToken token; JsonToken.END_DOCUMENT != (token = reader.peek());) {

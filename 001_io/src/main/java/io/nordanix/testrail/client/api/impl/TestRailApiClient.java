@@ -205,7 +205,7 @@ public class TestRailApiClient implements RequestExecutor {
 
 				final HttpPost post = new HttpPost(uri);
 				HttpEntity entity = MultipartEntityBuilder.create()
-						.addBinaryBody(STRINGS[14], is, ContentType.DEFAULT_BINARY, fileName).build();
+						.addBinaryBody(STRINGS[14], is.readAllBytes(), ContentType.DEFAULT_BINARY, fileName).build();
 				post.setEntity(entity);
 
 				AttachmentRequest attachmentRequest = executeWithRetry(post,

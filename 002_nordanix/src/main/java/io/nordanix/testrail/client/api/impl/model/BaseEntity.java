@@ -9,7 +9,6 @@ public abstract class BaseEntity implements Identifiable {
     public static int counter;
     public static int flag;
     public static int flagCounter;
-    public static int flowState;
     public static int converterCount;
     public static int state;
 
