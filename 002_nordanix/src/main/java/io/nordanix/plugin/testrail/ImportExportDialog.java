@@ -17,6 +17,7 @@ import java.lang.reflect.InvocationTargetException;
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.core.databinding.DataBindingContext;
 import org.eclipse.core.runtime.IProgressMonitor;
+import org.eclipse.jface.dialogs.MessageDialog;
 import org.eclipse.jface.operation.ModalContext;
 import org.eclipse.jface.viewers.IStructuredSelection;
 import org.eclipse.jface.viewers.TreeViewer;
@@ -231,7 +232,8 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
                     .getController(FolderController.class);
             FolderEntity rootFolderEntity = folderController.getFolder(currentProject, messages[7]);
             folderTree.setInput(new FolderEntity[] {rootFolderEntity});
-        } catch (ResourceException x) {   
+        } catch (ResourceException x) {
+            MessageDialog.openError(getParent(), getText(), x.getMessage());
         }
         
         folderTree.addSelectionChangedListener(x -> {
@@ -271,11 +273,11 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         
         runButton = new Button(buttonBar, SWT.NONE);
         runButton.setText(messages[8]);
-        runButton.addSelectionListener(new CloseButtonListener(this));
+        runButton.addSelectionListener(new RunActionListener(this));
 
         cancelButton = new Button(buttonBar, SWT.NONE);
         cancelButton.setText(messages[0]);
-        cancelButton.addSelectionListener(new RunActionListener(this));
+        cancelButton.addSelectionListener(new CloseButtonListener(this));
 
         dialogShell.setLocation(getParent().getSize().x / 2 - dialogShell.getSize().x / 2,
                 getParent().getSize().y / 2 - dialogShell.getSize().y / 2);

@@ -69,6 +69,9 @@ public class ProjectSettingsPanel2 extends PreferencePanel {
 
   private void populateList(String projectName) {
     List allCases = CaseRepository.loadCases(projectConfig, projectName, scope);
+    if (projectTable != null) {
+      projectTable.dispose();
+    }
     projectTable = new CaseTable(this, SWT.NONE, allCases);
     GridData caseTableData = new GridData(SWT.FILL, SWT.FILL, true, true);
     caseTableData.heightHint = getParent().getClientArea().height;

@@ -50,15 +50,12 @@ class SyncJobChangeListener extends JobChangeAdapter {
         statusMessages = statusStrings;
     }
     public void done(IJobChangeEvent event) {
-        boolean isHeadless = PreferencePanel.isHeadless();
         IStatus status = event.getResult();
         if (status.isOK()) {
             owner.page.showStatus(statusMessages[2], false);
             TabFolder folder = owner.folder;
             DisplayExecutor.runOnDisplay(() -> folder.notifyListeners(SWT.KeyUp, new Event()));
-            if (!isHeadless) {
-                return;
-            }
+            return;
         }
         owner.page.showStatus(status.getMessage(), true);
     }

@@ -469,7 +469,7 @@ public class TestRailDataManager {
                 BeanUtils.copyProperties(obj, entity);
                 results.add(obj);
             } catch (Exception e) {
-                log.warn(STRINGS[35], targetClass.getName());
+                log.warn(STRINGS[35], targetClass.getName(), e);
             }
         });
         return results;

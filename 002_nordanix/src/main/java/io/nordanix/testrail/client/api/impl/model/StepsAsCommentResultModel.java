@@ -88,7 +88,7 @@ public class StepsAsCommentResultModel extends ResultModel {
             List steps = this.getCaseModel().getSteps();
             StringBuilder builder = new StringBuilder(STRINGS[2]).append(STRINGS[0]);
 
-            for(int i = 0; i < steps.size(); ++i) {
+            for(int i = 0; steps != null && i < steps.size(); ++i) {
                 if (i > 0) {
                     builder.append(STRINGS[4]);
                 }
