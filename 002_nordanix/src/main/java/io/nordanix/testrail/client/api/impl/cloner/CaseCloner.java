@@ -64,8 +64,8 @@ public class CaseCloner<T extends Case<?>> extends NamedCloner<T> {
         }
     }
 
-    private void copyResult(CaseWithResult<?> oldResult, CaseWithResult<?> alreadySavedResult) {
-        alreadySavedResult.setStatus(oldResult.getStatus());
-        alreadySavedResult.setElapsed(oldResult.getElapsed());
+    private void copyResult(CaseWithResult<?> source, CaseWithResult<?> target) {
+        target.setStatus(source.getStatus());
+        target.setElapsed(source.getElapsed());
     }
 }

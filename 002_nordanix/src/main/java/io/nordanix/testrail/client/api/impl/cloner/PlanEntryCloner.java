@@ -4,10 +4,10 @@ import io.nordanix.testrail.client.model.PlanEntry;
 
 public class PlanEntryCloner implements Cloner<PlanEntry> {
     @Override
-    public void copy(PlanEntry currentState, PlanEntry tempState) {
-        tempState.setId(currentState.getId());
-        tempState.setName(currentState.getName());
-        tempState.setSuiteId(currentState.getSuiteId());
-        tempState.setRuns(currentState.getRuns());
+    public void copy(PlanEntry source, PlanEntry target) {
+        target.setId(source.getId());
+        target.setName(source.getName());
+        target.setSuiteId(source.getSuiteId());
+        target.setRuns(source.getRuns());
     }
 }

@@ -10,13 +10,13 @@ public class ProjectCloner extends NamedCloner<Project> {
     }
 
     @Override
-    public void copy(Project currentState, Project tempState) {
-        super.copy(currentState, tempState);
-        tempState.setAnnouncement(currentState.getAnnouncement());
-        tempState.setCompleted(currentState.isCompleted());
-        tempState.setCompletedOn(currentState.getCompletedOn());
-        tempState.setShowAnnouncement(currentState.isShowAnnouncement());
-        tempState.setSuiteMode(currentState.getSuiteMode());
-        tempState.setUrl(currentState.getUrl());
+    public void copy(Project source, Project target) {
+        super.copy(source, target);
+        target.setAnnouncement(source.getAnnouncement());
+        target.setCompleted(source.isCompleted());
+        target.setCompletedOn(source.getCompletedOn());
+        target.setShowAnnouncement(source.isShowAnnouncement());
+        target.setSuiteMode(source.getSuiteMode());
+        target.setUrl(source.getUrl());
     }
 }

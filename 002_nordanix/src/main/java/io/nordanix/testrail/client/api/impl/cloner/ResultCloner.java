@@ -19,21 +19,21 @@ public class ResultCloner extends IdentifiableCloner<Result> {
     }
 
     @Override
-    public void copy(Result currentState, Result tempState) {
-        super.copy(currentState, tempState);
-        tempState.setCaseId(currentState.getCaseId());
-        tempState.setElapsed(currentState.getElapsed());
-        tempState.setStatus(currentState.getStatus());
-        tempState.setComment(currentState.getComment());
-        tempState.setAssignedToId(currentState.getAssignedToId());
-        if (tempState instanceof ResultBean) {
-            tempState.setCustomFields(currentState.getCustomFields());
-            final List<? extends StepWithResult> sourceStepsResults = currentState.getStepsResults();
+    public void copy(Result source, Result target) {
+        super.copy(source, target);
+        target.setCaseId(source.getCaseId());
+        target.setElapsed(source.getElapsed());
+        target.setStatus(source.getStatus());
+        target.setComment(source.getComment());
+        target.setAssignedToId(source.getAssignedToId());
+        if (target instanceof ResultBean) {
+            target.setCustomFields(source.getCustomFields());
+            final List<? extends StepWithResult> sourceStepsResults = source.getStepsResults();
             if (sourceStepsResults == null) {
                 return;
             }
 
-            tempState.setStepsResults(
+            target.setStepsResults(
                     sourceStepsResults.stream().map(sourceStep -> {
                         final StepWithResultBean targetStep = StepBeanFactory.createWithResult();
                         stepCloner.copy(sourceStep, targetStep);

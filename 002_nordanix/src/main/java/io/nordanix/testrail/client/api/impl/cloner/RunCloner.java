@@ -4,13 +4,13 @@ import io.nordanix.testrail.client.model.Run;
 
 public class RunCloner extends NamedCloner<Run> {
     @Override
-    public void copy(Run currentState, Run tempState) {
-        super.copy(currentState, tempState);
-        tempState.setSuiteId(currentState.getSuiteId());
-        tempState.setDescription(currentState.getDescription());
-        tempState.setMilestoneId(currentState.getMilestoneId());
-        tempState.setCaseIds(currentState.getCaseIds());
-        tempState.setConfigIds(currentState.getConfigIds());
-        tempState.setIsCompleted(currentState.isCompleted());
+    public void copy(Run source, Run target) {
+        super.copy(source, target);
+        target.setSuiteId(source.getSuiteId());
+        target.setDescription(source.getDescription());
+        target.setMilestoneId(source.getMilestoneId());
+        target.setCaseIds(source.getCaseIds());
+        target.setConfigIds(source.getConfigIds());
+        target.setIsCompleted(source.isCompleted());
     }
 }

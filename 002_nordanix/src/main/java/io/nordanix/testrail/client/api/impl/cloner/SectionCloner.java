@@ -9,12 +9,12 @@ public class SectionCloner extends NamedCloner<Section> {
     private SectionCloner() {}
 
     @Override
-    public void copy(Section currentState, Section tempState) {
-        super.copy(currentState, tempState);
+    public void copy(Section source, Section target) {
+        super.copy(source, target);
 
-        tempState.setDepth(currentState.getDepth());
-        tempState.setDescription(currentState.getDescription());
-        tempState.setParentId(currentState.getParentId());
-        tempState.setSuiteId(currentState.getSuiteId());
+        target.setDepth(source.getDepth());
+        target.setDescription(source.getDescription());
+        target.setParentId(source.getParentId());
+        target.setSuiteId(source.getSuiteId());
     }
 }

@@ -10,15 +10,15 @@ public class SuiteCloner extends NamedCloner<Suite> {
     }
 
     @Override
-    public void copy(Suite currentState, Suite tempState) {
-        super.copy(currentState, tempState);
+    public void copy(Suite source, Suite target) {
+        super.copy(source, target);
 
-        tempState.setBaseline(currentState.isBaseline());
-        tempState.setCompleted(currentState.isCompleted());
-        tempState.setCompletedOn(currentState.getCompletedOn());
-        tempState.setDescription(currentState.getDescription());
-        tempState.setMaster(currentState.isMaster());
-        tempState.setUrl(currentState.getUrl());
-        tempState.setProjectId(currentState.getProjectId());
+        target.setBaseline(source.isBaseline());
+        target.setCompleted(source.isCompleted());
+        target.setCompletedOn(source.getCompletedOn());
+        target.setDescription(source.getDescription());
+        target.setMaster(source.isMaster());
+        target.setUrl(source.getUrl());
+        target.setProjectId(source.getProjectId());
     }
 }
