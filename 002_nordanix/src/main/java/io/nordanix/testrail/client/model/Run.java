@@ -25,7 +25,7 @@ public interface Run extends HasName {
 
     boolean isCompleted();
 
-    void setIsCompleted(boolean completed);
+    void setCompleted(boolean completed);
 
     String getUrl();
 

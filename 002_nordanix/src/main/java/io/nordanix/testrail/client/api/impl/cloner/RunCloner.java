@@ -11,6 +11,6 @@ public class RunCloner extends NamedCloner<Run> {
         target.setMilestoneId(source.getMilestoneId());
         target.setCaseIds(source.getCaseIds());
         target.setConfigIds(source.getConfigIds());
-        target.setIsCompleted(source.isCompleted());
+        target.setCompleted(source.isCompleted());
     }
 }

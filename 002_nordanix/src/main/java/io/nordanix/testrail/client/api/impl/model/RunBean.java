@@ -100,7 +100,7 @@ public class RunBean extends BaseEntity implements Run {
     }
 
     @Override
-    public void setIsCompleted(boolean completed) {
+    public void setCompleted(boolean completed) {
         this.completed = completed;
     }
 
