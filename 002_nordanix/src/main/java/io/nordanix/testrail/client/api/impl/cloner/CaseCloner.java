@@ -45,7 +45,6 @@ public class CaseCloner<T extends Case<?>> extends NamedCloner<T> {
         }
         // Extra logic for CaseBean
         if (target instanceof CaseBean) {
-            CaseBean targetCaseBean = (CaseBean) target;
             final List<? extends Step> sourceSteps = source.getSteps();
             if (sourceSteps == null) {
                 return;
@@ -60,7 +59,7 @@ public class CaseCloner<T extends Case<?>> extends NamedCloner<T> {
                 stepCloner.copy(step, targetStepBean);
                 return targetStepBean;
             }).collect(Collectors.toList());
-            targetCaseBean.setSteps(targetSteps);
+            ((CaseBean) target).setSteps(targetSteps);
         }
     }
 
