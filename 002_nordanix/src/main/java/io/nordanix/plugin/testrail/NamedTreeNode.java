@@ -6,8 +6,6 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.TreeNode;
 
-import unnamed.ApiException;
-
 public class NamedTreeNode extends TreeNode {
 
     private String name;

@@ -1,4 +1,4 @@
-package unnamed;
+package io.nordanix.plugin.testrail;
 
 /**
  * A failure while reading from the TestRail model (unchecked).
