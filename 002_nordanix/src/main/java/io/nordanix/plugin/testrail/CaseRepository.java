@@ -69,7 +69,7 @@ final class CaseRepository {
     static List<KsCaseField> loadCases(ProjectConfigPO projectConfig, String projectName, int scope) {
         Project project = findProject(projectConfig.getProjects(), projectName);
         return projectConfig.getCaseFields().stream()
-                .filter(field -> field.getConfigs().stream().anyMatch(config -> scope == ProjectSettingsPanel2.SCOPE_GLOBAL
+                .filter(field -> field.getConfigs().stream().anyMatch(config -> scope == FieldsSettingsPanel.SCOPE_GLOBAL
                         ? config.isGlobal()
                         : project != null && config.getProjectIds().contains(project.getId())))
                 .collect(Collectors.toList());
@@ -78,7 +78,7 @@ final class CaseRepository {
     /** The system names of the fields checked in the table of that scope, as last saved. */
     static List<String> loadState(int scope) {
         PluginPreference preference = StoreUtils.getPreference();
-        List<String> state = JsonMapper.GSON.fromJson(preference.getString(ProjectSettingsPanel2.stateKey(scope), "[]"),
+        List<String> state = JsonMapper.GSON.fromJson(preference.getString(FieldsSettingsPanel.stateKey(scope), "[]"),
                 new TypeToken<List<String>>() {
                 }.getType());
         return state == null ? new ArrayList<>() : state;

@@ -48,8 +48,8 @@ public class TestRailSettingsPage extends PreferencePage {
         folder.addListener(SWT.KeyUp, event -> panels.forEach(panel -> panel.refresh(StoreUtils.getPreference())));
         addTab(folder, "Connection", new ConnectionPanel(folder, SWT.NONE, manager.getTestRailConfigPO()));
         addTab(folder, "Project", new ProjectSettingsPanel(folder, SWT.NONE, manager.getProjectConfigPO(), folder));
-        addTab(folder, "Fields", new ProjectSettingsPanel2(folder, SWT.NONE, manager.getProjectConfigPO(),
-                ProjectSettingsPanel2.SCOPE_PROJECT));
+        addTab(folder, "Fields", new FieldsSettingsPanel(folder, SWT.NONE, manager.getProjectConfigPO(),
+                FieldsSettingsPanel.SCOPE_PROJECT));
         addTab(folder, "Smart assign", new SmartAssignPanel(folder, SWT.NONE, manager.getResultsConfigPO()));
         Button refresh = new Button(dependentControl, SWT.PUSH);
         refresh.setText("Refresh");

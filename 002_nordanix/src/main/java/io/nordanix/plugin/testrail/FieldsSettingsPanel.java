@@ -13,7 +13,7 @@ import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
 import org.eclipse.swt.widgets.Composite;
 
-public class ProjectSettingsPanel2 extends PreferencePanel {
+public class FieldsSettingsPanel extends PreferencePanel {
   public static final int SCOPE_PROJECT = 0;
   public static final int SCOPE_GLOBAL = 1;
   private static final int[] MASK = {13, 76, 85, 6, 81, 11, 72};
@@ -30,7 +30,7 @@ public class ProjectSettingsPanel2 extends PreferencePanel {
   private String projectName;
   private CaseTable projectTable;
 
-  public ProjectSettingsPanel2(
+  public FieldsSettingsPanel(
       Composite tabContainer, int paceholder, ProjectConfigPO mc, int scope) {
     super(tabContainer, paceholder);
     this.projectConfig = mc;
@@ -83,7 +83,7 @@ public class ProjectSettingsPanel2 extends PreferencePanel {
   @Override
   public void saveTo(PluginPreference s) {
     boolean interactive = PreferencePanel.isInteractive();
-    if (this.scope == ProjectSettingsPanel2.SCOPE_PROJECT) {
+    if (this.scope == FieldsSettingsPanel.SCOPE_PROJECT) {
       s.setString(STRINGS[2], gson.toJson(projectTable.getState()));
       if (interactive) {
         return;
