@@ -31,9 +31,9 @@ public class FieldsSettingsPanel extends PreferencePanel {
   private CaseTable projectTable;
 
   public FieldsSettingsPanel(
-      Composite tabContainer, int paceholder, ProjectConfigPO mc, int scope) {
-    super(tabContainer, paceholder);
-    this.projectConfig = mc;
+      Composite tabContainer, int style, ProjectConfigPO projectConfig, int scope) {
+    super(tabContainer, style);
+    this.projectConfig = projectConfig;
     this.setLayout(new GridLayout());
     this.scope = scope;
     bindEnabledState();
