@@ -9,8 +9,8 @@ import org.eclipse.swt.widgets.TabFolder;
 
 class SyncJobChangeListener extends JobChangeAdapter {
 
-    final RefreshCacheListener2 owner;
-    SyncJobChangeListener(final RefreshCacheListener2 owner){
+    final SettingsRefreshListener owner;
+    SyncJobChangeListener(final SettingsRefreshListener owner){
         super();
         this.owner = owner;
     }

@@ -53,7 +53,7 @@ public class TestRailSettingsPage extends PreferencePage {
         addTab(folder, "Smart assign", new SmartAssignPanel(folder, SWT.NONE, manager.getResultsConfigPO()));
         Button refresh = new Button(dependentControl, SWT.PUSH);
         refresh.setText("Refresh");
-        refresh.addSelectionListener(new RefreshCacheListener2(this, folder));
+        refresh.addSelectionListener(new SettingsRefreshListener(this, folder));
         statusLabel = new Label(page, SWT.WRAP);
         statusLabel.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         PluginPreference preference = StoreUtils.getPreference();

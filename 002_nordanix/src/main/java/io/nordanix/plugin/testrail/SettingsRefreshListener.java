@@ -4,12 +4,12 @@ import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.TabFolder;
 
-class RefreshCacheListener2 extends SelectionAdapter {
+class SettingsRefreshListener extends SelectionAdapter {
 
   final TestRailSettingsPage page;
   final TabFolder folder;
 
-  RefreshCacheListener2(TestRailSettingsPage page, TabFolder folder) {
+  SettingsRefreshListener(TestRailSettingsPage page, TabFolder folder) {
     this.page = page;
     this.folder = folder;
   }
