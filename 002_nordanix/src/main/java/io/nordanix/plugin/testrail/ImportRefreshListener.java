@@ -20,6 +20,6 @@ extends SelectionAdapter {
     public void widgetSelected(SelectionEvent e) {
         this.importExportPO.setStatusString("", false);
         TestRailDataManager manager = TestRailDataManager.getInstance();
-        manager.refreshCache(3, new JobStatusListener(this));
+        manager.refreshCache(TestRailDataManager.REFRESH_MODE_ALL, new JobStatusListener(this));
     }
 }

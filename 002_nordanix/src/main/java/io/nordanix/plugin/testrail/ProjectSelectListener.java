@@ -68,7 +68,7 @@ extends SelectionAdapter {
             templates.forEach(template -> ksTemplates.add(new KsTemplate(template.getName(), template.getId(), template.isDefault())));
             this.projectConfigPO.setTemplates(ksTemplates);
             TestRailDataManager manager = TestRailDataManager.getInstance();
-            manager.refreshCache(2, new ParentNotifyingJobListener(this));
+            manager.refreshCache(TestRailDataManager.REFRESH_MODE_PROJECT, new ParentNotifyingJobListener(this));
         }
         catch (Exception ex) {
             ProjectSettingsPanel.LOGGER.error(errorPrefix + ex.getMessage(), ex);

@@ -14,6 +14,6 @@ extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         TestRailDataManager manager = TestRailDataManager.getInstance();
-        manager.refreshCache(3, null);
+        manager.refreshCache(TestRailDataManager.REFRESH_MODE_ALL, null);
     }
 }

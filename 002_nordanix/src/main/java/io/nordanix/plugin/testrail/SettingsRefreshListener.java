@@ -16,6 +16,6 @@ class SettingsRefreshListener extends SelectionAdapter {
 
   @Override
   public void widgetSelected(SelectionEvent e) {
-    TestRailDataManager.getInstance().refreshCache(3, new SyncJobChangeListener(this));
+    TestRailDataManager.getInstance().refreshCache(TestRailDataManager.REFRESH_MODE_ALL, new SyncJobChangeListener(this));
   }
 }
