@@ -1,5 +1,6 @@
 package io.nordanix.plugin.testrail;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.FileDialog;
@@ -67,7 +68,7 @@ extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        FileDialog dialog = new FileDialog(this.page.getShell(), 4096);
+        FileDialog dialog = new FileDialog(this.page.getShell(), SWT.OPEN);
         dialog.setText(dialogStrings[2]);
         dialog.setFilterExtensions(new String[]{dialogStrings[0], dialogStrings[1]});
         String path = dialog.open();

@@ -5,6 +5,7 @@ import io.nordanix.testrail.client.model.Case;
 import java.util.Map;
 
 import org.eclipse.jface.dialogs.MessageDialog;
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 import org.eclipse.swt.widgets.Composite;
@@ -58,7 +59,7 @@ extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        CaseSelectionDialog dialog = new CaseSelectionDialog(this.testIdComposite.getShell(), 0);
+        CaseSelectionDialog dialog = new CaseSelectionDialog(this.testIdComposite.getShell(), SWT.NONE);
         Case<?> selectedCase = dialog.selectCase();
         if (selectedCase == null) {
             return;

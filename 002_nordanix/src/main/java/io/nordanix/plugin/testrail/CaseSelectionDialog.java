@@ -2,6 +2,7 @@ package io.nordanix.plugin.testrail;
 
 import io.nordanix.testrail.client.model.Case;
 
+import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Rectangle;
 import org.eclipse.swt.layout.GridData;
 import org.eclipse.swt.layout.GridLayout;
@@ -86,7 +87,7 @@ public class CaseSelectionDialog extends Dialog {
 
     public Case<?> selectCase() {
         Shell parent = this.getParent();
-        this.dialogShell = new Shell(parent, this.getStyle() | 2048 | 32 | 65536 | 64);
+        this.dialogShell = new Shell(parent, this.getStyle() | SWT.BORDER | SWT.TITLE | SWT.APPLICATION_MODAL | SWT.CLOSE);
         this.dialogShell.setText(labels[1]);
         this.dialogShell.setSize(240, 120);
         GridLayout layout = new GridLayout(1, false);
@@ -121,13 +122,13 @@ public class CaseSelectionDialog extends Dialog {
         text.addModifyListener(event -> {
             this.caseTitle = ((Text)event.getSource()).getText();
         });
-        Composite buttonComposite = new Composite(this.dialogShell, 0);
+        Composite buttonComposite = new Composite(this.dialogShell, SWT.NONE);
         buttonComposite.setLayout(new GridLayout(2, true));
-        buttonComposite.setLayoutData(new GridData(16777216, 16777216, true, false));
-        Button btnLoad = new Button(buttonComposite, 0);
+        buttonComposite.setLayoutData(new GridData(SWT.CENTER, SWT.CENTER, true, false));
+        Button btnLoad = new Button(buttonComposite, SWT.NONE);
         btnLoad.setText(labels[3]);
         btnLoad.addSelectionListener(new CaseLoadSelectionListener(this));
-        Button btnCancel = new Button(buttonComposite, 0);
+        Button btnCancel = new Button(buttonComposite, SWT.NONE);
         btnCancel.setText(labels[2]);
         btnCancel.addSelectionListener(new CancelSelectionListener(this));
         buttonComposite.pack();
