@@ -116,8 +116,7 @@ public class CaseSelectionDialog extends Dialog {
     }
 
     private void buildControls() {
-        Shell shell = this.dialogShell;
-        WidgetFactory.createLabel(shell, labels[0]);
+        WidgetFactory.createLabel(this.dialogShell, labels[0]);
         Text text = WidgetFactory.createText(this.dialogShell);
         text.addModifyListener(event -> {
             this.caseTitle = ((Text)event.getSource()).getText();

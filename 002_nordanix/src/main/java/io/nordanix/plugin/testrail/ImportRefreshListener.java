@@ -19,7 +19,6 @@ extends SelectionAdapter {
     @Override
     public void widgetSelected(SelectionEvent e) {
         this.importExportPO.setStatusString("", false);
-        TestRailDataManager manager = TestRailDataManager.getInstance();
-        manager.refreshCache(TestRailDataManager.REFRESH_MODE_ALL, new JobStatusListener(this));
+        TestRailDataManager.getInstance().refreshCache(TestRailDataManager.REFRESH_MODE_ALL, new JobStatusListener(this));
     }
 }

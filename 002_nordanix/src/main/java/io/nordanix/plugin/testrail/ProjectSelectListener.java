@@ -67,8 +67,7 @@ extends SelectionAdapter {
             ArrayList<KsTemplate> ksTemplates = new ArrayList<KsTemplate>();
             templates.forEach(template -> ksTemplates.add(new KsTemplate(template.getName(), template.getId(), template.isDefault())));
             this.projectConfigPO.setTemplates(ksTemplates);
-            TestRailDataManager manager = TestRailDataManager.getInstance();
-            manager.refreshCache(TestRailDataManager.REFRESH_MODE_PROJECT, new ParentNotifyingJobListener(this));
+            TestRailDataManager.getInstance().refreshCache(TestRailDataManager.REFRESH_MODE_PROJECT, new ParentNotifyingJobListener(this));
         }
         catch (Exception ex) {
             ProjectSettingsPanel.LOGGER.error(errorPrefix + ex.getMessage(), ex);

@@ -13,7 +13,6 @@ extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        TestRailDataManager manager = TestRailDataManager.getInstance();
-        manager.refreshCache(TestRailDataManager.REFRESH_MODE_ALL, null);
+        TestRailDataManager.getInstance().refreshCache(TestRailDataManager.REFRESH_MODE_ALL, null);
     }
 }
