@@ -23,8 +23,8 @@ public class ConfigAdapter implements JsonSerializer<List<Config>>, JsonDeserial
         src.forEach(entity -> {
             JsonObject obj = new JsonObject();
             obj.addProperty(strings[3], entity.getName());
-            obj.addProperty(strings[1], Integer.valueOf(entity.getId()));
-            obj.addProperty(strings[2], Integer.valueOf(entity.getGroupId()));
+            obj.addProperty(strings[1], entity.getId());
+            obj.addProperty(strings[2], entity.getGroupId());
                           array.add(obj);
                       });
         return array;

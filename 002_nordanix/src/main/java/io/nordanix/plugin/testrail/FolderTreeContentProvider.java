@@ -17,7 +17,7 @@ public class FolderTreeContentProvider implements ITreeContentProvider {
 
 	public FolderTreeContentProvider() {
 		project = ApplicationManager.getInstance().getProjectManager().getCurrentProject();
-		folderController = (FolderController) ApplicationManager.getInstance().getControllerManager()
+		folderController = ApplicationManager.getInstance().getControllerManager()
 				.getController(FolderController.class);
 	}
 
@@ -32,7 +32,7 @@ public class FolderTreeContentProvider implements ITreeContentProvider {
 		if (parent instanceof FolderEntity) {
 			try {
 				FolderEntity parentFolder = (FolderEntity) parent;
-				children = (FolderEntity[]) folderController.getChildFolders(project, parentFolder).toArray(new FolderEntity[0]);
+				children = folderController.getChildFolders(project, parentFolder).toArray(new FolderEntity[0]);
 			} catch (ResourceException e) {
 				// Do nothing
 			}

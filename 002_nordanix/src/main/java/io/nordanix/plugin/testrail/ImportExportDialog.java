@@ -227,7 +227,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         
         try {
             ProjectEntity currentProject = ApplicationManager.getInstance().getProjectManager().getCurrentProject();
-            FolderController folderController = (FolderController) ApplicationManager.getInstance()
+            FolderController folderController = ApplicationManager.getInstance()
                     .getControllerManager()
                     .getController(FolderController.class);
             FolderEntity rootFolderEntity = folderController.getFolder(currentProject, messages[7]);
@@ -363,11 +363,11 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
                     int id = importer.importCases(monitor,suite,path,targetFolder);
                     monitor.done();
                     
-                    FolderController folderController = (FolderController) ApplicationManager.getInstance()
+                    FolderController folderController = ApplicationManager.getInstance()
                             .getControllerManager()
                             .getController(FolderController.class);
                     ProjectEntity currentProject = ApplicationManager.getInstance().getProjectManager().getCurrentProject();
-                    TestExplorerActionService uiExplorerService = (TestExplorerActionService) ApplicationManager.getInstance()
+                    TestExplorerActionService uiExplorerService = ApplicationManager.getInstance()
                             .getUIServiceManager()
                             .getService(TestExplorerActionService.class);
 

@@ -53,7 +53,7 @@ extends SelectionAdapter {
 
     @Override
     public void widgetSelected(SelectionEvent e) {
-        DialogActionService service = (DialogActionService) ApplicationManager.getInstance().getUIServiceManager().getService(DialogActionService.class);
+        DialogActionService service = ApplicationManager.getInstance().getUIServiceManager().getService(DialogActionService.class);
         service.openPluginPreferencePage(pageId);
     }
 }

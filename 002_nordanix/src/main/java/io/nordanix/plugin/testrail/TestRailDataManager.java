@@ -48,7 +48,6 @@ import java.util.stream.Collectors;
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.ICoreRunnable;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.IJobChangeListener;
@@ -232,7 +231,7 @@ public class TestRailDataManager {
 
     public synchronized void refreshCache(int refreshMode, IJobChangeListener refreshJobListener) {
 
-        Job job = Job.create(STRINGS[32], (ICoreRunnable) monitor -> {
+        Job job = Job.create(STRINGS[32], monitor -> {
 
             try (RequestExecutor testRailClient = getTestRailClient()) {
 
