@@ -13,6 +13,6 @@ class ClearStatusListener extends SelectionAdapter {
   @Override
   public void widgetSelected(SelectionEvent e) {
     dialog.importExportPO.setStatusString("", false);
-    TestRailImportExportDialog.access$2500(dialog, false);
+    dialog.startImportExport(false);
   }
 }

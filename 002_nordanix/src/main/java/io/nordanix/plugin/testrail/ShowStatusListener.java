@@ -13,6 +13,6 @@ class ShowStatusListener extends SelectionAdapter {
   @Override
   public void widgetSelected(SelectionEvent e) {
     dialog.importExportPO.setStatusString("", false);
-    TestRailImportExportDialog.access$2500(dialog, true);
+    dialog.startImportExport(true);
   }
 }

@@ -265,7 +265,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         }));
     }
 
-    private void startImportExport(boolean headless) {
+    void startImportExport(boolean headless) {
         // validate project
         String projectName = TestRailDataManager.getInstance().getProjectConfigPO().getProjectName();
 
@@ -332,10 +332,6 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         } catch (InterruptedException e) {
             handleInterruption(e, messages[14]);
         }
-    }
-
-    static void access$2500(TestRailImportExportDialog dialog, boolean headless) {
-        dialog.startImportExport(headless);
     }
 
     private static final String[] messages;
