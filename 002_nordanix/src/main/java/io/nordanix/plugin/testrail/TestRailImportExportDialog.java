@@ -265,7 +265,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         }));
     }
 
-    void startImportExport(boolean headless) {
+    void startImportExport(boolean reExport) {
         // validate project
         String projectName = TestRailDataManager.getInstance().getProjectConfigPO().getProjectName();
 
@@ -294,13 +294,13 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
             destSuitePathSimple = StringUtils.isBlank(destSuitePathSimple) ?
                     messages[19] : destSuitePathSimple;
 
-            runImportExport(headless, srcFolder, destSuitePathSimple, destSuiteProto);
+            runImportExport(reExport, srcFolder, destSuitePathSimple, destSuiteProto);
         } catch (ResourceException e) {
             importExportPO.setStatusString(e.getMessage());
         }
     }
 
-    private void runImportExport(boolean headless, FolderEntity srcFolder, String destSuitePathSimple, Suite destSuiteProto) {
+    private void runImportExport(boolean reExport, FolderEntity srcFolder, String destSuitePathSimple, Suite destSuiteProto) {
         try {
             ModalContext.run(monitor -> {
                 try {
@@ -312,7 +312,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
 
                     SuiteExporter exporter = new SuiteExporter();
 
-                    int exportedTcCount = exporter.export(monitor, srcFolder, destSuiteProto, destSuitePathSimple, headless, importExportPO);
+                    int exportedTcCount = exporter.export(monitor, srcFolder, destSuiteProto, destSuitePathSimple, reExport, importExportPO);
 
                     monitor.setTaskName(messages[9] + exportedTcCount + messages[17]);
 
