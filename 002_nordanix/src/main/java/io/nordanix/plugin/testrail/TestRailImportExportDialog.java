@@ -225,12 +225,12 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         // export
         exportButton = new Button(btnsCompisite, SWT.NONE);
         exportButton.setText(messages[3]);
-        exportButton.addSelectionListener(new ClearStatusListener(this));
+        exportButton.addSelectionListener(new ExportSelectionListener(this));
 
         // refresh
         refreshButton = new Button(btnsCompisite, SWT.NONE);
         refreshButton.setText(messages[16]);
-        refreshButton.addSelectionListener(new ShowStatusListener(this));
+        refreshButton.addSelectionListener(new ReExportSelectionListener(this));
 
         shell.setLocation(getParent().getSize().x / 2 - shell.getSize().x / 2,
                 getParent().getSize().y / 2 - shell.getSize().y / 2);

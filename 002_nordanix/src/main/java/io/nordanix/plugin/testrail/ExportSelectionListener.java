@@ -3,16 +3,16 @@ package io.nordanix.plugin.testrail;
 import org.eclipse.swt.events.SelectionAdapter;
 import org.eclipse.swt.events.SelectionEvent;
 
-class ShowStatusListener extends SelectionAdapter {
+class ExportSelectionListener extends SelectionAdapter {
   private final TestRailImportExportDialog dialog;
 
-  ShowStatusListener(TestRailImportExportDialog dialog) {
+  ExportSelectionListener(TestRailImportExportDialog dialog) {
     this.dialog = dialog;
   }
 
   @Override
   public void widgetSelected(SelectionEvent e) {
     dialog.importExportPO.setStatusString("", false);
-    dialog.startImportExport(true);
+    dialog.startImportExport(false);
   }
 }
