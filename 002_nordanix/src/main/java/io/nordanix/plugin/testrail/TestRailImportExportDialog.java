@@ -34,9 +34,9 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
     private Text folderIdText;
     private Text filterText;
     private Label statusLabel;
-    private Button importButton;
+    private Button closeButton;
     private Button exportButton;
-    private Button refreshButton;
+    private Button reExportButton;
 
     private ProgressMonitorPart progressPart;
 
@@ -217,20 +217,20 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
 
         createTreeActionButton(btnsCompisite, importExportPO, suitesTree);
 
-        // import
-        importButton = new Button(btnsCompisite, SWT.NONE);
-        importButton.setText(messages[7]);
-        importButton.addSelectionListener(new CloseSelectionListener(this));
+        // close
+        closeButton = new Button(btnsCompisite, SWT.NONE);
+        closeButton.setText(messages[7]);
+        closeButton.addSelectionListener(new CloseSelectionListener(this));
 
         // export
         exportButton = new Button(btnsCompisite, SWT.NONE);
         exportButton.setText(messages[3]);
         exportButton.addSelectionListener(new ExportSelectionListener(this));
 
-        // refresh
-        refreshButton = new Button(btnsCompisite, SWT.NONE);
-        refreshButton.setText(messages[16]);
-        refreshButton.addSelectionListener(new ReExportSelectionListener(this));
+        // re-export
+        reExportButton = new Button(btnsCompisite, SWT.NONE);
+        reExportButton.setText(messages[16]);
+        reExportButton.addSelectionListener(new ReExportSelectionListener(this));
 
         shell.setLocation(getParent().getSize().x / 2 - shell.getSize().x / 2,
                 getParent().getSize().y / 2 - shell.getSize().y / 2);
@@ -245,9 +245,9 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         bindText(dbc, folderIdText, KsImportExportPO.class, importExportPO, messages[23]);
         bindText(dbc, filterText, KsImportExportPO.class, importExportPO, messages[1]);
 
-        bindEnabled(dbc, importButton, KsImportExportPO.class, importExportPO, messages[4]);
+        bindEnabled(dbc, closeButton, KsImportExportPO.class, importExportPO, messages[4]);
         bindEnabled(dbc, exportButton, KsImportExportPO.class, importExportPO, messages[8]);
-        bindEnabled(dbc, refreshButton, KsImportExportPO.class, importExportPO, messages[10]);
+        bindEnabled(dbc, reExportButton, KsImportExportPO.class, importExportPO, messages[10]);
 
         bindVisible(dbc, progressPart, KsImportExportPO.class, importExportPO, messages[0]);
         bindVisible(dbc, statusLabel, KsImportExportPO.class, importExportPO, messages[11]);
