@@ -18,7 +18,7 @@ import org.slf4j.LoggerFactory;
 
 /**
  * What the import and the export dialog share: the TestRail suite/section tree, its Refresh button and the error
- * reports. Some members stand under the two names the dialogs call them by.
+ * reports.
  */
 public abstract class BaseDialog extends Dialog implements DataBindingHelper {
 
@@ -39,10 +39,6 @@ public abstract class BaseDialog extends Dialog implements DataBindingHelper {
         bindEnabled(context, refreshButton, KsImportExportPO.class, importExportPO, "refreshEnabled");
     }
 
-    protected void initBindings(DataBindingContext context) {
-        bindBaseValues(context);
-    }
-
     /** The Refresh button: fetches the suites and sections from TestRail again and shows them in the tree. */
     protected Button createRefreshButton(Composite parent, KsImportExportPO po, TreeViewer viewer) {
         refreshButton = new Button(parent, SWT.NONE);
@@ -51,12 +47,8 @@ public abstract class BaseDialog extends Dialog implements DataBindingHelper {
         return refreshButton;
     }
 
-    protected Button createTreeActionButton(Composite parent, KsImportExportPO po, TreeViewer viewer) {
-        return createRefreshButton(parent, po, viewer);
-    }
-
     /** The tree of the cached TestRail suites and sections; the selected node's path is written into the text. */
-    protected TreeViewer createSourceTree(Composite parent, Text pathText) {
+    protected TreeViewer createSuitesTree(Composite parent, Text pathText) {
         TreeViewer viewer = new TreeViewer(parent, SWT.BORDER | SWT.V_SCROLL | SWT.H_SCROLL);
         GridData data = new GridData(SWT.FILL, SWT.TOP, true, false);
         data.heightHint = 250;
@@ -71,10 +63,6 @@ public abstract class BaseDialog extends Dialog implements DataBindingHelper {
         return viewer;
     }
 
-    protected TreeViewer createSuitesTree(Composite parent, Text pathText) {
-        return createSourceTree(parent, pathText);
-    }
-
     /** The names from the suite down to the node, joined by the separator. */
     static String pathOf(KsTreeNode node) {
         String name = new TreeNodeLabelProvider().getText(node);
@@ -87,12 +75,8 @@ public abstract class BaseDialog extends Dialog implements DataBindingHelper {
         MessageDialog.openError(shell, title, cause.getMessage());
     }
 
-    protected void logError(InterruptedException e, String message) {
+    protected void handleInterruption(InterruptedException e, String message) {
         Thread.currentThread().interrupt();
         log.warn(message, e);
-    }
-
-    protected void handleInterruption(InterruptedException e, String message) {
-        logError(e, message);
     }
 }

@@ -40,10 +40,6 @@ final class CaseRepository {
                 .collect(Collectors.toList());
     }
 
-    static List<String> toStrings(List<?> items) {
-        return namesOf(items);
-    }
-
     /** The project of that name, null if there is none. */
     static Project findProject(List<KsProject> projects, String name) {
         return projects.stream().filter(project -> project.getName().equals(name)).findFirst().orElse(null);

@@ -2,9 +2,7 @@ package io.nordanix.plugin.testrail;
 
 import org.eclipse.swt.SWT;
 import org.eclipse.swt.graphics.Color;
-import org.eclipse.swt.widgets.Composite;
 import org.eclipse.swt.widgets.Display;
-import org.eclipse.swt.widgets.Label;
 
 /**
  * Runs UI work on the display's thread, from jobs and other threads, and gives the plug-in's colours.
@@ -30,9 +28,5 @@ final class DisplayExecutor {
 
     static Color getErrorColor() {
         return Display.getDefault().getSystemColor(SWT.COLOR_RED);
-    }
-
-    static Label createLabel(Composite parent, String text) {
-        return WidgetFactory.createLabel(parent, text);
     }
 }

@@ -189,7 +189,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         sourceTreeHolder.setLayout(sourceTreeLayout);
         sourceTreeHolder.setLayoutData(new GridData(GridData.FILL, SWT.CENTER, true, false, 1, 1));
         
-        TreeViewer sourceTreeViewer = createSourceTree(sourceTreeHolder, sourcePathText);
+        TreeViewer sourceTreeViewer = createSuitesTree(sourceTreeHolder, sourcePathText);
         
         Composite destHolder = new Composite(container, SWT.NONE);
         GridLayout destHolderLayout = new GridLayout(1, false);
@@ -388,7 +388,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         } catch (InvocationTargetException e) {
             showError(e, messages[20], dialogShell);
         } catch (InterruptedException e) {
-            logError(e, messages[23]);
+            handleInterruption(e, messages[23]);
         }
     }
 }

@@ -107,7 +107,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     public void setPlans(List<io.nordanix.plugin.testrail.KsPlan> newValue) {
         this.plans = newValue;
-        setPlanStr(CaseRepository.toStrings(newValue));
+        setPlanStr(CaseRepository.namesOf(newValue));
     }
 
     public List<String> getPlanStr() {
@@ -208,7 +208,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     public void setConfGroups(List<io.nordanix.plugin.testrail.KsConfigGroup> newValue) {
         this.confGroups = newValue;
-        setConfGroupStr(CaseRepository.toStrings(newValue));
+        setConfGroupStr(CaseRepository.namesOf(newValue));
     }
 
     public List<String> getConfGroupStr() {
@@ -240,7 +240,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     public void setConfigs(List<io.nordanix.plugin.testrail.KsConfig> newValue) {
         this.configs = newValue;
-        setConfigStr(CaseRepository.toStrings(newValue));
+        setConfigStr(CaseRepository.namesOf(newValue));
     }
 
     public List<String> getConfigStr() {

@@ -80,8 +80,8 @@ public class SmartAssignPanel extends PreferencePanel implements DataBindingHelp
         this.resultsConfig = resultsConfig;
 
         this.setLayout(new GridLayout(2, false));
-        DisplayExecutor.createLabel(this, "").setSize(15, 15);
-        DisplayExecutor.createLabel(this, "").setSize(15, 15);
+        WidgetFactory.createLabel(this, "").setSize(15, 15);
+        WidgetFactory.createLabel(this, "").setSize(15, 15);
         this.createControls(this);
         this.bindControls();
     }

@@ -215,7 +215,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         btnsCompisite.setLayout(fillBtns);
         btnsCompisite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
 
-        createTreeActionButton(btnsCompisite, importExportPO, suitesTree);
+        createRefreshButton(btnsCompisite, importExportPO, suitesTree);
 
         // close
         closeButton = new Button(btnsCompisite, SWT.NONE);
@@ -240,7 +240,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
 
     protected void bindControls() {
         DataBindingContext dbc = new DataBindingContext();
-        super.initBindings(dbc);
+        super.bindBaseValues(dbc);
 
         bindText(dbc, folderIdText, KsImportExportPO.class, importExportPO, messages[23]);
         bindText(dbc, filterText, KsImportExportPO.class, importExportPO, messages[1]);
