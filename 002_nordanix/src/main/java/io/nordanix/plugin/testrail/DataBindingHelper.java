@@ -36,7 +36,7 @@ public interface DataBindingHelper {
 	default <T> void bindText(DataBindingContext bindingContext, Text text, Class<T> bean_class, T bean,
 			String bean_property, IConverter model_converter, IConverter UI_converter) {
 		ISWTObservableValue textObserver = WidgetProperties.text(SWT.Modify).observe(text);
-		IObservableValue kitchenObserver = BeanProperties.value(bean_class, bean_property).observe(bean);
+		IObservableValue beanObserver = BeanProperties.value(bean_class, bean_property).observe(bean);
 
 		UpdateValueStrategy targetToModelStrategy = null;
 		if (model_converter != null) {
@@ -50,7 +50,7 @@ public interface DataBindingHelper {
 			modelToTargetStrategy.setConverter(UI_converter);
 		}
 
-		bindingContext.bindValue(textObserver, kitchenObserver, targetToModelStrategy, modelToTargetStrategy);
+		bindingContext.bindValue(textObserver, beanObserver, targetToModelStrategy, modelToTargetStrategy);
 	}
 
 	default <T> void bindButton(DataBindingContext bindingContext, Button button, Class<T> bean_class, T bean,

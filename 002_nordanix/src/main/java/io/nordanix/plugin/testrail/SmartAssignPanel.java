@@ -167,7 +167,7 @@ public class SmartAssignPanel extends PreferencePanel implements DataBindingHelp
 
         CheckboxTableViewer tableViewer = new CheckboxTableViewer(userTable);
 
-        ObservableListContentProvider knowledgeListProvider = new ObservableListContentProvider();
+        ObservableListContentProvider contentProvider = new ObservableListContentProvider();
 
         TableViewerColumn column1 = new TableViewerColumn(tableViewer, SWT.RIGHT);
         column1.getColumn().setText(labels[0]);
@@ -179,7 +179,7 @@ public class SmartAssignPanel extends PreferencePanel implements DataBindingHelp
         column2.getColumn().setWidth(400);
         column2.setLabelProvider(new UserEmailLabelProvider(this));
 
-        tableViewer.setContentProvider(knowledgeListProvider);
+        tableViewer.setContentProvider(contentProvider);
         tableViewer.setInput(new WritableList(resultsConfig.getProjectUsers(), KsUser.class));
 
         resultsConfig.addPropertyChangeListener(labels[5], event -> DisplayExecutor.runOnDisplay(() -> {
