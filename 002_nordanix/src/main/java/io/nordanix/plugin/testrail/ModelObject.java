@@ -6,13 +6,6 @@ import java.beans.PropertyChangeSupport;
 public class ModelObject {
 
     private final PropertyChangeSupport changeSupport = new PropertyChangeSupport(this);
-    private static String sharedLabel = null;
-
-    static {
-        if (getSharedLabel() != null) {
-            setSharedLabel("");
-        }
-    }
 
     public void addPropertyChangeListener(PropertyChangeListener listener) {
         this.changeSupport.addPropertyChangeListener(listener);
@@ -28,14 +21,6 @@ public class ModelObject {
 
     protected void firePropertyChange(String propertyName, Object oldValue, Object newValue) {
         this.changeSupport.firePropertyChange(propertyName, oldValue, newValue);
-    }
-
-    public static void setSharedLabel(String sharedLabel) {
-        ModelObject.sharedLabel = sharedLabel;
-    }
-
-    public static String getSharedLabel() {
-        return sharedLabel;
     }
 
 }

@@ -12,12 +12,6 @@ public class NamedTreeNode extends TreeNode {
 
     private List<NamedTreeNode> children;
 
-    static {
-        if (getDefaultLabel() == null) {
-            setDefaultLabel("");
-        }
-    }
-
     public NamedTreeNode(Long id, String name, NamedTreeNode parent) {
         super(id);
         this.name = name;
@@ -70,18 +64,8 @@ public class NamedTreeNode extends TreeNode {
         }
     }
 
-    public static void setDefaultLabel(String defaultLabel) {
-        NamedTreeNode.defaultLabel = defaultLabel;
-    }
-
-    public static String getDefaultLabel() {
-        return defaultLabel;
-    }
-
     private static ApiException wrapException(ApiException e) {
         return e;
     }
-
-    private static String defaultLabel;
 
 }

@@ -8,12 +8,6 @@ import org.eclipse.swt.widgets.Text;
 
 public abstract class PreferencePanel extends Composite {
 
-  static {
-    if (isHeadless()) {
-      setHeadless(true);
-    }
-  }
-
   protected PreferencePanel(Composite container, int style) {
     super(container, style);
   }
