@@ -7,11 +7,11 @@ import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
-public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject implements Serializable {
+public class ResultsConfigPO extends ModelObject implements Serializable {
 
     @Expose
     @SerializedName("plans")
-    private List<io.nordanix.plugin.testrail.KsPlan> plans = new ArrayList<>();
+    private List<KsPlan> plans = new ArrayList<>();
 
     @Expose
     @SerializedName("planStr")
@@ -27,7 +27,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     @Expose
     @SerializedName("mileStones")
-    private List<io.nordanix.plugin.testrail.KsMilestone> mileStones = new ArrayList<>();
+    private List<KsMilestone> mileStones = new ArrayList<>();
 
     private transient MilestoneTree milestoneTree = new MilestoneTree(new ArrayList<>());
 
@@ -49,7 +49,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     @Expose
     @SerializedName("confGroups")
-    private List<io.nordanix.plugin.testrail.KsConfigGroup> confGroups = new ArrayList<>();
+    private List<KsConfigGroup> confGroups = new ArrayList<>();
 
     @Expose
     @SerializedName("confGroupStr")
@@ -61,7 +61,7 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     @Expose
     @SerializedName("configs")
-    private List<io.nordanix.plugin.testrail.KsConfig> configs = new ArrayList<>();
+    private List<KsConfig> configs = new ArrayList<>();
 
     @Expose
     @SerializedName("configStr")
@@ -73,11 +73,11 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
 
     @Expose
     @SerializedName("projectUsers")
-    private List<io.nordanix.plugin.testrail.KsUser> projectUsers = new ArrayList<>();
+    private List<KsUser> projectUsers = new ArrayList<>();
 
     @Expose
     @SerializedName("smartAssignUsers")
-    private List<io.nordanix.plugin.testrail.KsUser> smartAssignUsers = new ArrayList<>();
+    private List<KsUser> smartAssignUsers = new ArrayList<>();
 
     public void copy(ResultsConfigPO other) {
         this.setPlans(other.getPlans());
@@ -101,11 +101,11 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
         this.setSmartAssignUsers(other.getSmartAssignUsers());
     }
 
-    public List<io.nordanix.plugin.testrail.KsPlan> getPlans() {
+    public List<KsPlan> getPlans() {
         return this.plans;
     }
 
-    public void setPlans(List<io.nordanix.plugin.testrail.KsPlan> newValue) {
+    public void setPlans(List<KsPlan> newValue) {
         this.plans = newValue;
         setPlanStr(CaseRepository.namesOf(newValue));
     }
@@ -143,11 +143,11 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
         firePropertyChange(property, oldValue, this.testRunName);
     }
 
-    public List<io.nordanix.plugin.testrail.KsMilestone> getMileStones() {
+    public List<KsMilestone> getMileStones() {
         return mileStones;
     }
 
-    public void setMileStones(List<io.nordanix.plugin.testrail.KsMilestone> mileStones) {
+    public void setMileStones(List<KsMilestone> mileStones) {
         this.mileStones = mileStones;
         MilestoneTree ms = new MilestoneTree(mileStones);
         firePropertyChange(propertyNames[9], getMileStoneStr(), ms.listPaths());
@@ -202,11 +202,11 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
         firePropertyChange(property, oldValue, this.enableSmartAssign);
     }
 
-    public List<io.nordanix.plugin.testrail.KsConfigGroup> getConfGroups() {
+    public List<KsConfigGroup> getConfGroups() {
         return this.confGroups;
     }
 
-    public void setConfGroups(List<io.nordanix.plugin.testrail.KsConfigGroup> newValue) {
+    public void setConfGroups(List<KsConfigGroup> newValue) {
         this.confGroups = newValue;
         setConfGroupStr(CaseRepository.namesOf(newValue));
     }
@@ -234,11 +234,11 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
         getConfGroups().stream().filter(confGroup -> confGroup.getName().equals(confGroupName)).findAny().ifPresent(confGroup -> setConfigs(confGroup.getConfigs()));
     }
 
-    public List<io.nordanix.plugin.testrail.KsConfig> getConfigs() {
+    public List<KsConfig> getConfigs() {
         return this.configs;
     }
 
-    public void setConfigs(List<io.nordanix.plugin.testrail.KsConfig> newValue) {
+    public void setConfigs(List<KsConfig> newValue) {
         this.configs = newValue;
         setConfigStr(CaseRepository.namesOf(newValue));
     }
@@ -265,22 +265,22 @@ public class ResultsConfigPO extends io.nordanix.plugin.testrail.ModelObject imp
         firePropertyChange(property, oldValue, this.configName);
     }
 
-    public List<io.nordanix.plugin.testrail.KsUser> getProjectUsers() {
+    public List<KsUser> getProjectUsers() {
         return projectUsers;
     }
 
-    public void setProjectUsers(List<io.nordanix.plugin.testrail.KsUser> projectUsers) {
+    public void setProjectUsers(List<KsUser> projectUsers) {
         String property = propertyNames[1];
         Object oldValue = this.projectUsers;
         this.projectUsers = projectUsers;
         this.firePropertyChange(property, oldValue, this.projectUsers);
     }
 
-    public List<io.nordanix.plugin.testrail.KsUser> getSmartAssignUsers() {
+    public List<KsUser> getSmartAssignUsers() {
         return smartAssignUsers;
     }
 
-    public void setSmartAssignUsers(List<io.nordanix.plugin.testrail.KsUser> smartAssignUsers) {
+    public void setSmartAssignUsers(List<KsUser> smartAssignUsers) {
         String property = propertyNames[5];
         Object oldValue = this.smartAssignUsers;
         this.smartAssignUsers = smartAssignUsers;
