@@ -189,7 +189,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         sourceTreeHolder.setLayout(sourceTreeLayout);
         sourceTreeHolder.setLayoutData(new GridData(GridData.FILL, SWT.CENTER, true, false, 1, 1));
         
-        TreeViewer sourceTreeViewer = createSourceTree(sourceTreeHolder, sourcePathText);
+        TreeViewer sourceTreeViewer = createSuitesTree(sourceTreeHolder, sourcePathText);
         
         Composite destHolder = new Composite(container, SWT.NONE);
         GridLayout destHolderLayout = new GridLayout(1, false);
@@ -227,7 +227,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         
         try {
             ProjectEntity currentProject = ApplicationManager.getInstance().getProjectManager().getCurrentProject();
-            FolderController folderController = (FolderController) ApplicationManager.getInstance()
+            FolderController folderController = ApplicationManager.getInstance()
                     .getControllerManager()
                     .getController(FolderController.class);
             FolderEntity rootFolderEntity = folderController.getFolder(currentProject, messages[7]);
@@ -363,11 +363,11 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
                     int id = importer.importCases(monitor,suite,path,targetFolder);
                     monitor.done();
                     
-                    FolderController folderController = (FolderController) ApplicationManager.getInstance()
+                    FolderController folderController = ApplicationManager.getInstance()
                             .getControllerManager()
                             .getController(FolderController.class);
                     ProjectEntity currentProject = ApplicationManager.getInstance().getProjectManager().getCurrentProject();
-                    TestExplorerActionService uiExplorerService = (TestExplorerActionService) ApplicationManager.getInstance()
+                    TestExplorerActionService uiExplorerService = ApplicationManager.getInstance()
                             .getUIServiceManager()
                             .getService(TestExplorerActionService.class);
 
@@ -388,7 +388,7 @@ public class ImportExportDialog extends BaseDialog implements DataBindingHelper 
         } catch (InvocationTargetException e) {
             showError(e, messages[20], dialogShell);
         } catch (InterruptedException e) {
-            logError(e, messages[23]);
+            handleInterruption(e, messages[23]);
         }
     }
 }

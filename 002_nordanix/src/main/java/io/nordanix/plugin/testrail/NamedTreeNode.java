@@ -6,19 +6,11 @@ import java.util.List;
 
 import org.eclipse.jface.viewers.TreeNode;
 
-import unnamed.ApiException;
-
 public class NamedTreeNode extends TreeNode {
 
     private String name;
 
     private List<NamedTreeNode> children;
-
-    static {
-        if (getDefaultLabel() == null) {
-            setDefaultLabel("");
-        }
-    }
 
     public NamedTreeNode(Long id, String name, NamedTreeNode parent) {
         super(id);
@@ -72,18 +64,8 @@ public class NamedTreeNode extends TreeNode {
         }
     }
 
-    public static void setDefaultLabel(String defaultLabel) {
-        NamedTreeNode.defaultLabel = defaultLabel;
-    }
-
-    public static String getDefaultLabel() {
-        return defaultLabel;
-    }
-
     private static ApiException wrapException(ApiException e) {
         return e;
     }
-
-    private static String defaultLabel;
 
 }

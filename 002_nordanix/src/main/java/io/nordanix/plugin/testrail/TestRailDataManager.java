@@ -48,7 +48,6 @@ import java.util.stream.Collectors;
 import org.apache.commons.beanutils.BeanUtils;
 import org.apache.commons.lang3.StringUtils;
 import org.eclipse.core.runtime.CoreException;
-import org.eclipse.core.runtime.ICoreRunnable;
 import org.eclipse.core.runtime.IStatus;
 import org.eclipse.core.runtime.Status;
 import org.eclipse.core.runtime.jobs.IJobChangeListener;
@@ -232,7 +231,7 @@ public class TestRailDataManager {
 
     public synchronized void refreshCache(int refreshMode, IJobChangeListener refreshJobListener) {
 
-        Job job = Job.create(STRINGS[32], (ICoreRunnable) monitor -> {
+        Job job = Job.create(STRINGS[32], monitor -> {
 
             try (RequestExecutor testRailClient = getTestRailClient()) {
 
@@ -281,7 +280,7 @@ public class TestRailDataManager {
 
         TestRailApi testRailService = ApiUtils.THE_INSTANCE.createClient(testRailClient);
         tasks.add(() -> {
-            List<CaseField> caseFields = testRailService.getCaseFields().stream().filter(f -> f.getTypeId() != 10).collect(Collectors.toList());
+            List<CaseField> caseFields = testRailService.getCaseFields().stream().filter(f -> f.getTypeId() != CaseFieldType.STEPS.getId()).collect(Collectors.toList());
             List<KsCaseField> ksCaseFields = new ArrayList<>();
             caseFields.forEach(f -> ksCaseFields.add(KsCaseField.from(f)));
             ksCaseFields.addAll(SYSTEM_CASE_FIELDS.keySet());
@@ -289,7 +288,7 @@ public class TestRailDataManager {
             return null;
         });
         tasks.add(() -> {
-            List<CaseField> resultFields = testRailService.getResultFields().stream().filter(f -> f.getTypeId() != 11).collect(Collectors.toList());
+            List<CaseField> resultFields = testRailService.getResultFields().stream().filter(f -> f.getTypeId() != CaseFieldType.STEP_RESULTS.getId()).collect(Collectors.toList());
             List<KsCaseField> ksResultFields = new ArrayList<>();
             resultFields.forEach(f -> ksResultFields.add(KsCaseField.from(f)));
             ksResultFields.addAll(SYSTEM_RESULT_FIELDS);

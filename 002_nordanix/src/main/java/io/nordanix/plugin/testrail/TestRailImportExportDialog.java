@@ -34,9 +34,9 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
     private Text folderIdText;
     private Text filterText;
     private Label statusLabel;
-    private Button importButton;
+    private Button closeButton;
     private Button exportButton;
-    private Button refreshButton;
+    private Button reExportButton;
 
     private ProgressMonitorPart progressPart;
 
@@ -215,22 +215,22 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         btnsCompisite.setLayout(fillBtns);
         btnsCompisite.setLayoutData(new GridData(SWT.FILL, SWT.CENTER, false, false, 1, 1));
 
-        createTreeActionButton(btnsCompisite, importExportPO, suitesTree);
+        createRefreshButton(btnsCompisite, importExportPO, suitesTree);
 
-        // import
-        importButton = new Button(btnsCompisite, SWT.NONE);
-        importButton.setText(messages[7]);
-        importButton.addSelectionListener(new CloseSelectionListener(this));
+        // close
+        closeButton = new Button(btnsCompisite, SWT.NONE);
+        closeButton.setText(messages[7]);
+        closeButton.addSelectionListener(new CloseSelectionListener(this));
 
         // export
         exportButton = new Button(btnsCompisite, SWT.NONE);
         exportButton.setText(messages[3]);
-        exportButton.addSelectionListener(new ClearStatusListener(this));
+        exportButton.addSelectionListener(new ExportSelectionListener(this));
 
-        // refresh
-        refreshButton = new Button(btnsCompisite, SWT.NONE);
-        refreshButton.setText(messages[16]);
-        refreshButton.addSelectionListener(new ShowStatusListener(this));
+        // re-export
+        reExportButton = new Button(btnsCompisite, SWT.NONE);
+        reExportButton.setText(messages[16]);
+        reExportButton.addSelectionListener(new ReExportSelectionListener(this));
 
         shell.setLocation(getParent().getSize().x / 2 - shell.getSize().x / 2,
                 getParent().getSize().y / 2 - shell.getSize().y / 2);
@@ -240,14 +240,14 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
 
     protected void bindControls() {
         DataBindingContext dbc = new DataBindingContext();
-        super.initBindings(dbc);
+        super.bindBaseValues(dbc);
 
         bindText(dbc, folderIdText, KsImportExportPO.class, importExportPO, messages[23]);
         bindText(dbc, filterText, KsImportExportPO.class, importExportPO, messages[1]);
 
-        bindEnabled(dbc, importButton, KsImportExportPO.class, importExportPO, messages[4]);
+        bindEnabled(dbc, closeButton, KsImportExportPO.class, importExportPO, messages[4]);
         bindEnabled(dbc, exportButton, KsImportExportPO.class, importExportPO, messages[8]);
-        bindEnabled(dbc, refreshButton, KsImportExportPO.class, importExportPO, messages[10]);
+        bindEnabled(dbc, reExportButton, KsImportExportPO.class, importExportPO, messages[10]);
 
         bindVisible(dbc, progressPart, KsImportExportPO.class, importExportPO, messages[0]);
         bindVisible(dbc, statusLabel, KsImportExportPO.class, importExportPO, messages[11]);
@@ -265,7 +265,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         }));
     }
 
-    private void startImportExport(boolean headless) {
+    void startImportExport(boolean reExport) {
         // validate project
         String projectName = TestRailDataManager.getInstance().getProjectConfigPO().getProjectName();
 
@@ -294,13 +294,13 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
             destSuitePathSimple = StringUtils.isBlank(destSuitePathSimple) ?
                     messages[19] : destSuitePathSimple;
 
-            runImportExport(headless, srcFolder, destSuitePathSimple, destSuiteProto);
+            runImportExport(reExport, srcFolder, destSuitePathSimple, destSuiteProto);
         } catch (ResourceException e) {
             importExportPO.setStatusString(e.getMessage());
         }
     }
 
-    private void runImportExport(boolean headless, FolderEntity srcFolder, String destSuitePathSimple, Suite destSuiteProto) {
+    private void runImportExport(boolean reExport, FolderEntity srcFolder, String destSuitePathSimple, Suite destSuiteProto) {
         try {
             ModalContext.run(monitor -> {
                 try {
@@ -312,7 +312,7 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
 
                     SuiteExporter exporter = new SuiteExporter();
 
-                    int exportedTcCount = exporter.export(monitor, srcFolder, destSuiteProto, destSuitePathSimple, headless, importExportPO);
+                    int exportedTcCount = exporter.export(monitor, srcFolder, destSuiteProto, destSuitePathSimple, reExport, importExportPO);
 
                     monitor.setTaskName(messages[9] + exportedTcCount + messages[17]);
 
@@ -332,10 +332,6 @@ public class TestRailImportExportDialog extends BaseDialog implements DataBindin
         } catch (InterruptedException e) {
             handleInterruption(e, messages[14]);
         }
-    }
-
-    static void access$2500(TestRailImportExportDialog dialog, boolean headless) {
-        dialog.startImportExport(headless);
     }
 
     private static final String[] messages;

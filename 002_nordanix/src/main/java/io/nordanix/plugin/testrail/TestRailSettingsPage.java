@@ -48,12 +48,12 @@ public class TestRailSettingsPage extends PreferencePage {
         folder.addListener(SWT.KeyUp, event -> panels.forEach(panel -> panel.refresh(StoreUtils.getPreference())));
         addTab(folder, "Connection", new ConnectionPanel(folder, SWT.NONE, manager.getTestRailConfigPO()));
         addTab(folder, "Project", new ProjectSettingsPanel(folder, SWT.NONE, manager.getProjectConfigPO(), folder));
-        addTab(folder, "Fields", new ProjectSettingsPanel2(folder, SWT.NONE, manager.getProjectConfigPO(),
-                ProjectSettingsPanel2.SCOPE_PROJECT));
+        addTab(folder, "Fields", new FieldsSettingsPanel(folder, SWT.NONE, manager.getProjectConfigPO(),
+                FieldsSettingsPanel.SCOPE_PROJECT));
         addTab(folder, "Smart assign", new SmartAssignPanel(folder, SWT.NONE, manager.getResultsConfigPO()));
         Button refresh = new Button(dependentControl, SWT.PUSH);
         refresh.setText("Refresh");
-        refresh.addSelectionListener(new RefreshCacheListener2(this, folder));
+        refresh.addSelectionListener(new SettingsRefreshListener(this, folder));
         statusLabel = new Label(page, SWT.WRAP);
         statusLabel.setLayoutData(new GridData(SWT.FILL, SWT.TOP, true, false));
         PluginPreference preference = StoreUtils.getPreference();
