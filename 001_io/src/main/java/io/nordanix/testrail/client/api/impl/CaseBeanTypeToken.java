@@ -4,5 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.CaseBean;
 
-final class CaseBeanTypeToken  extends TypeToken<CaseBean> {
-}
+/**
+ * Gson type token for a CaseBean object.
+ */
+final class CaseBeanTypeToken
+    extends TypeToken<CaseBean>
+{}

@@ -4,5 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.MilestoneBean;
 
-final class MilestoneBeanTypeToken extends TypeToken<MilestoneBean> {
-}
+/**
+ * Gson type token for a MilestoneBean object.
+ */
+final class MilestoneBeanTypeToken
+    extends TypeToken<MilestoneBean>
+{}

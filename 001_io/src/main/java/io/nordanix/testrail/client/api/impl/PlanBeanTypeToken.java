@@ -4,5 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.PlanBean;
 
-final class PlanBeanTypeToken extends TypeToken<PlanBean> {
+/**
+ * Gson type token for a PlanBean object.
+ */
+final class PlanBeanTypeToken
+    extends TypeToken<PlanBean>
+{
 }

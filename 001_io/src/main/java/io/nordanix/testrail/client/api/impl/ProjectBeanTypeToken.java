@@ -4,6 +4,10 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.ProjectBean;
 
-final class ProjectBeanTypeToken extends TypeToken<ProjectBean> {
-  // type reification for gson
+/**
+ * Gson type token for a ProjectBean object.
+ */
+final class ProjectBeanTypeToken
+    extends TypeToken<ProjectBean>
+{
 }

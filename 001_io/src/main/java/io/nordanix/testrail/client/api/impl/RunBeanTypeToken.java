@@ -4,5 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.RunBean;
 
-final class RunBeanTypeToken extends TypeToken<RunBean> {
-}
+/**
+ * Gson type token for a RunBean object.
+ */
+final class RunBeanTypeToken
+    extends TypeToken<RunBean>
+{}

@@ -4,5 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.SectionBean;
 
-final class SectionBeanTypeToken extends TypeToken<SectionBean> {
-}
+/**
+ * Gson type token for a SectionBean object.
+ */
+final class SectionBeanTypeToken
+    extends TypeToken<SectionBean>
+{}

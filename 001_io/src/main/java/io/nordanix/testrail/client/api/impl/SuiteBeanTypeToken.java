@@ -4,5 +4,9 @@ import com.google.gson.reflect.TypeToken;
 
 import io.nordanix.testrail.client.api.impl.model.SuiteBean;
 
-final class SuiteBeanTypeToken extends TypeToken<SuiteBean> {
-}
+/**
+ * Gson type token for a SuiteBean object.
+ */
+final class SuiteBeanTypeToken
+    extends TypeToken<SuiteBean>
+{}
