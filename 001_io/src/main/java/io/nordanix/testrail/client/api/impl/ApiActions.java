@@ -26,18 +26,18 @@ public final class ApiActions<T, P, R> implements RequestSpec {
     public static final ApiActions<Case<?>, Integer, Case<?>> UPDATE_CASE = byId("update_case/", new CaseTypeToken());
     public static final ApiActions<Suite, Integer, Suite> ADD_SUITE = byId("add_suite/", new SuiteBeanTypeToken());
     public static final ApiActions<Suite, Integer, Suite> UPDATE_SUITE = byId("update_suite/", new SuiteBeanResponseToken());
-    public static final ApiActions<Void, Integer, Void> DELETE_SUITE = byId("delete_suite/", new VoidResponseTokenOne());
+    public static final ApiActions<Void, Integer, Void> DELETE_SUITE = byId("delete_suite/", new VoidResponseToken());
     public static final ApiActions<Section, Integer, Section> ADD_SECTION = byId("add_section/", new SectionBeanTypeToken());
     public static final ApiActions<Section, Integer, Section> UPDATE_SECTION = byId("update_section/", new SectionTypeToken());
-    public static final ApiActions<Void, Integer, Void> DELETE_SECTION = byId("delete_section/", new VoidResponseTokenTwo());
+    public static final ApiActions<Void, Integer, Void> DELETE_SECTION = byId("delete_section/", new VoidResponseToken());
     public static final ApiActions<Milestone, Integer, Milestone> ADD_MILESTONE =
             byId("add_milestone/", new MilestoneBeanTypeToken());
     public static final ApiActions<Void, Integer, Void> DELETE_MILESTONE =
-            byId("delete_milestone/", new VoidResponseTokenThree());
+            byId("delete_milestone/", new VoidResponseToken());
     public static final ApiActions<Plan, Integer, Plan> ADD_PLAN = byId("add_plan/", new PlanBeanTypeToken());
     public static final ApiActions<Plan, Integer, Plan> UPDATE_PLAN = byId("update_plan/", new PlanBeanUpdateToken());
     public static final ApiActions<Plan, Integer, Void> CLOSE_PLAN = byId("close_plan/", new PlanBeanResponseToken());
-    public static final ApiActions<Void, Integer, Void> DELETE_PLAN = byId("delete_plan/", new VoidResponseTokenFour());
+    public static final ApiActions<Void, Integer, Void> DELETE_PLAN = byId("delete_plan/", new VoidResponseToken());
     public static final ApiActions<PlanEntry, Integer, PlanEntry> ADD_PLAN_ENTRY =
             byId("add_plan_entry/", new PlanEntryBeanTypeToken());
     public static final ApiActions<PlanEntry, UpdatePlanEntryParameter, PlanEntry> UPDATE_PLAN_ENTRY = new ApiActions<>(
@@ -45,7 +45,7 @@ public final class ApiActions<T, P, R> implements RequestSpec {
     public static final ApiActions<Run, Integer, Run> ADD_RUN = byId("add_run/", new RunBeanTypeToken());
     public static final ApiActions<Run, Integer, Run> UPDATE_RUN = byId("update_run/", new RunBeanResponseToken());
     public static final ApiActions<Run, Integer, Void> CLOSE_RUN = byId("close_run/", new RunTypeToken());
-    public static final ApiActions<Void, Integer, Void> DELETE_RUN = byId("delete_run/", new VoidResponseTokenFive());
+    public static final ApiActions<Void, Integer, Void> DELETE_RUN = byId("delete_run/", new VoidResponseToken());
     public static final ApiActions<Result, ResultParameter, Result> ADD_RESULT_FOR_CASE = new ApiActions<>(
             "add_result_for_case/", p -> p.getRunId() + "/" + p.getCaseId(), new ResultBeanTypeToken());
     public static final ApiActions<Results, Integer, Results> ADD_RESULTS =

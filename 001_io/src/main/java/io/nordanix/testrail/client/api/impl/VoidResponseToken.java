@@ -2,5 +2,5 @@ package io.nordanix.testrail.client.api.impl;
 
 import com.google.gson.reflect.TypeToken;
 
-final class VoidResponseTokenSeven extends TypeToken<Void> {
+final class VoidResponseToken extends TypeToken<Void> {
 }

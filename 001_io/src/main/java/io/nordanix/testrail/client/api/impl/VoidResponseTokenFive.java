@@ -1,6 +1,0 @@
-package io.nordanix.testrail.client.api.impl;
-
-import com.google.gson.reflect.TypeToken;
-
-final class VoidResponseTokenFive extends TypeToken<Void> {
-}
