@@ -6,8 +6,6 @@ package io.nordanix.testrail.client;
 public enum ApiAction {
     CREATE_UPDATE(true, true);
 
-    public static int flag;
-
     private final boolean createIfNotExists;
     private final boolean overwrite;
 

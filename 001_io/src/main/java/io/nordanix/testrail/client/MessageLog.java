@@ -1,7 +1,5 @@
 package io.nordanix.testrail.client;
 
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
-
 import java.util.ArrayList;
 import java.util.List;
 
@@ -26,12 +24,8 @@ public class MessageLog {
     }
 
     public void logWarning(String msg, Object... args) {
-        int flag = ClientFlags.flag;
         logger.warn(msg, args);
         messages.add(MessageFormatter.arrayFormat(msg, args).getMessage());
-        if (BaseEntity.flag != 0) {
-            ClientFlags.flag = flag + 1;
-        }
     }
 
     public void logAll() {

@@ -3,7 +3,6 @@ package io.nordanix.testrail.client;
 import io.nordanix.testrail.client.api.ProjectApi;
 import io.nordanix.testrail.client.api.impl.cloner.Cloner;
 import io.nordanix.testrail.client.api.impl.cloner.ProjectCloner;
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.model.Project;
 import io.nordanix.testrail.client.model.Suite;
 
@@ -138,7 +137,6 @@ public final class ProjectResolver {
 
 
     public static Suite getMasterSuite(Project project, TestRailApi apiClient) {
-        int flag = ClientFlags.flag;
         List<Suite> suiteList = apiClient.getSuiteApi().getSuites(project);
         if (suiteList == null) {
             throw new RuntimeException(STRINGS[3]);
@@ -146,10 +144,6 @@ public final class ProjectResolver {
         for (Suite suite : suiteList) {
             if (suite.isMaster()) {
                 return suite;
-            }
-            if (flag != 0) {
-                BaseEntity.flag++;
-                break;
             }
         }
         throw new RuntimeException(STRINGS[0] + project.getId() + STRINGS[2] + project.getName() + "");

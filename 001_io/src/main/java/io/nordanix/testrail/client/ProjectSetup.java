@@ -1,6 +1,5 @@
 package io.nordanix.testrail.client;
 
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.api.impl.model.CaseField;
 import io.nordanix.testrail.client.model.CaseType;
 import io.nordanix.testrail.client.model.Priority;
@@ -16,7 +15,6 @@ import java.util.Objects;
 
 public class ProjectSetup {
     private static final String[] STRINGS;
-    public static int flags;
     private final Project project;
     private final List<CaseFieldDescriptor> fields;
     private final List<CaseType> caseTypes;
@@ -155,7 +153,6 @@ public class ProjectSetup {
                         List<Priority> priorities,
                         Template template,
                         List<User> users) {
-        int i = flags;
         this.project = Objects.requireNonNull(project, STRINGS[5]);
         this.fields = mergeLists(DEFAULT_FIELDS, Objects.requireNonNull(fields, STRINGS[8]));
         this.extraFields = mergeLists(OPTIONAL_FIELDS, Objects.requireNonNull(extraFields, STRINGS[6]));
@@ -163,10 +160,6 @@ public class ProjectSetup {
         this.priorities = Collections.unmodifiableList(Objects.requireNonNull(priorities, STRINGS[3]));
         this.template = Objects.requireNonNull(template, STRINGS[2]);
         this.users = Objects.requireNonNull(users, STRINGS[17]);
-
-        if (i != 0) {
-            ++BaseEntity.flag;
-        }
     }
 
     private <T> List<T> mergeLists(List<T> list1, List<T> list2) {

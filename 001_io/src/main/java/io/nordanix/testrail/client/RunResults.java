@@ -1,6 +1,5 @@
 package io.nordanix.testrail.client;
 
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.model.Result;
 import io.nordanix.testrail.client.model.Run;
 
@@ -11,12 +10,8 @@ public class RunResults {
     private final List<Result> results;
 
     public RunResults(Run run, List<Result> results) {
-        int flag = ApiAction.flag;
         this.run = run;
         this.results = results;
-        if (BaseEntity.flag != 0) {
-            ApiAction.flag = flag + 1;
-        }
     }
 
     public Run getRun() {

@@ -7,7 +7,6 @@ public class RunHandle {
 
     private final Run run;
     private final PlanEntry planEntry;
-    public static boolean reusePlanEntries = false;
 
     public RunHandle(Run run) {
         this(run, null);

@@ -2,7 +2,6 @@ package io.nordanix.testrail.client.api;
 
 import io.nordanix.commons.utils.ThreadLocalMessageFormat;
 import io.nordanix.testrail.client.TestRailApi;
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.model.Milestone;
 import io.nordanix.testrail.client.model.Plan;
 import io.nordanix.testrail.client.model.PlanEntry;
@@ -154,7 +153,6 @@ public class RunResolver {
     }
 
     public RunHandle createRun(Project project, Suite suite, Plan targetPlan, Milestone milestone, List<Integer> caseIds, List<Integer> configIds) {
-        final boolean reusePlanEntries = RunHandle.reusePlanEntries;
         final String suiteRunName = suite.getRunName();
         final String runName = StringUtils.isNotEmpty(suiteRunName) ? suiteRunName : dateFormat.format(new Date());
         log.info(msg(5), runName);
@@ -163,9 +161,6 @@ public class RunResolver {
             return new RunHandle(newEntry.getRuns().get(0), newEntry);
         } else {
             final Run newRun = client.getRunApi().addRun(project, suite, milestone, runName, caseIds);
-            if (BaseEntity.state != 0) {
-                RunHandle.reusePlanEntries = !reusePlanEntries;
-            }
             return new RunHandle(newRun);
         }
     }

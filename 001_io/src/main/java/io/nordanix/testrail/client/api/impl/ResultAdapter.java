@@ -184,6 +184,4 @@ public class ResultAdapter implements JsonSerializer<Result>, JsonDeserializer<R
         }
         return customFields;
     }
-
-    public static int counter;
 }
