@@ -30,14 +30,11 @@ import org.apache.http.protocol.HttpContext;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-import unnamed.GlobalCounter;
-
 @SuppressWarnings("deprecation")
 public class ProxyUtil {
 
 	private static final Logger LOGGER = LoggerFactory.getLogger(ProxyUtil.class);
 	private static final String KEY_NAME_SOCKS_ADDRESS = "socks.host";
-	private static int counter = 115;
 
 	private ProxyUtil() {
 
@@ -76,7 +73,6 @@ public class ProxyUtil {
 			final ProxySettings proxySettings
 			) {
 
-		int counter = getCounter();
 		final CloseableHttpClient client;
 		try { 
 
@@ -109,11 +105,6 @@ public class ProxyUtil {
 			throw new RuntimeException("Cannot create HTTP client: " + ex.getMessage() , ex);
 		}
 
-		if (counter == 0) {
-			counter = GlobalCounter.getCount();
-			counter++;
-			GlobalCounter.setCount(counter);
-		}
 		return client;
 	}
 
@@ -348,17 +339,5 @@ public class ProxyUtil {
 					}
 					);
 		}
-	}
-
-	public static void setCounter(int counter) {
-		ProxyUtil.counter = counter;
-	}
-
-	public static int getCounter() {
-		return counter;
-	}
-
-	public static int getStatusCode() {
-		return (getCounter() == 0) ? 58 : 0;
 	}
 }
