@@ -3,7 +3,7 @@ package io.nordanix.readyapi;
 import io.nordanix.commons.utils.ThreadLocalMessageFormat;
 import io.nordanix.testrail.client.CaseRunner;
 import io.nordanix.testrail.client.ProjectResolver;
-import io.nordanix.testrail.client.ProjectRunner2;
+import io.nordanix.testrail.client.ProjectRunner;
 import io.nordanix.testrail.client.TestRailApi;
 import io.nordanix.testrail.client.api.MilestoneResolver;
 import io.nordanix.testrail.client.api.impl.model.ResultModel;
@@ -44,7 +44,7 @@ public class ResultSynchronizer {
 
   private final TestRailApi client;
 
-  private final ProjectRunner2 projectSynchronizer;
+  private final ProjectRunner projectSynchronizer;
 
   private final MilestoneResolver milestoneApi;
   private static final Logger log;
@@ -114,7 +114,7 @@ public class ResultSynchronizer {
     return new String(chars).intern();
   }
 
-  public ResultSynchronizer(TestRailApi client, ProjectRunner2 projectSynchronizer) {
+  public ResultSynchronizer(TestRailApi client, ProjectRunner projectSynchronizer) {
     this.client = client;
     this.projectSynchronizer = projectSynchronizer;
     this.milestoneApi = new MilestoneResolver(client);

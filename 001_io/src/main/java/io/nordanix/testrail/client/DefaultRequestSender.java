@@ -11,7 +11,7 @@ public final class DefaultRequestSender implements RunnerFactory {
     }
 
     @Override
-    public ProjectRunner2 create(TestRailApi apiClient, ExecutionContext context) {
+    public ProjectRunner create(TestRailApi apiClient, ExecutionContext context) {
         return new ProjectSyncerImpl(apiClient, context);
     }
 }

@@ -9,7 +9,7 @@ import org.apache.commons.lang3.StringUtils;
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
-public class ProjectSyncerImpl implements ProjectRunner2 {
+public class ProjectSyncerImpl implements ProjectRunner {
 
   private static final Logger log = LoggerFactory.getLogger(ProjectSyncerImpl.class);
 

@@ -3,5 +3,5 @@ package io.nordanix.testrail.client;
 @FunctionalInterface
 public interface RunnerFactory {
 
-    ProjectRunner2 create(TestRailApi apiClient, ExecutionContext context);
+    ProjectRunner create(TestRailApi apiClient, ExecutionContext context);
 }

@@ -2,7 +2,7 @@ package io.nordanix.testrail.client;
 
 import io.nordanix.testrail.client.model.Project;
 
-public interface ProjectRunner2 {
+public interface ProjectRunner {
 
     void run(Project project) throws InterruptedException;
 
