@@ -27,7 +27,7 @@ import io.nordanix.readyapi.license.AbstractLicenseLogger;
 import io.nordanix.readyapi.license.FileSystemLicenseSource;
 import io.nordanix.readyapi.license.LicenseChecker;
 import io.nordanix.testrail.client.ApiClientFactory;
-import io.nordanix.testrail.client.DefaultRequestSender;
+import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetup;
 import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
@@ -383,7 +383,7 @@ class RunReportTest {
     /** The reporter as the listeners make it, with a licence and the client the factory gives. */
     private static TestRailReporter reporter(ApiClientFactory clients) {
         return new TestRailReporter(new LicenseChecker(new FileSystemLicenseSource(file -> Optional.of(LICENCE))),
-                DefaultClientFactory.THE_INSTANCE, clients, DefaultRequestSender.THE_INSTANCE);
+                DefaultClientFactory.THE_INSTANCE, clients, DefaultRunnerFactory.THE_INSTANCE);
     }
 
     /** What the licence check runs for a report given a licence: the job TestRailReporter makes, at its seams. */

@@ -4,7 +4,7 @@ import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.project.Project;
 
 import io.nordanix.testrail.client.ApiClientFactory;
-import io.nordanix.testrail.client.DefaultRequestSender;
+import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetup;
 import io.nordanix.testrail.client.ProjectSetupFactory;
 import io.nordanix.testrail.client.RunnerFactory;
@@ -22,7 +22,7 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
    private static final String actionLabel;
    final CaseCreator clientFactory = DefaultClientFactory.THE_INSTANCE;
    ApiClientFactory sessionProvider = ApiUtils.THE_INSTANCE;
-   RunnerFactory requestExecutor = DefaultRequestSender.THE_INSTANCE;
+   RunnerFactory requestExecutor = DefaultRunnerFactory.THE_INSTANCE;
    ProjectSetupFactory projectMapper = new TemplateProviderImpl();
    private final SyncMode syncMode;
 

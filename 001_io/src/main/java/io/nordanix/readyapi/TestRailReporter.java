@@ -17,7 +17,7 @@ import io.nordanix.LicenseLoader;
 import io.nordanix.readyapi.license.FileSystemLicenseSource;
 import io.nordanix.readyapi.license.LicenseChecker;
 import io.nordanix.testrail.client.ApiClientFactory;
-import io.nordanix.testrail.client.DefaultRequestSender;
+import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetupFactory;
 import io.nordanix.testrail.client.RunnerFactory;
 import io.nordanix.testrail.client.TemplateProviderImpl;
@@ -146,7 +146,7 @@ public class TestRailReporter implements RunnerVisitor {
 				new LicenseChecker(new FileSystemLicenseSource(new LicenseLoader(new ConnectionConfig(null)))),
 				DefaultClientFactory.THE_INSTANCE,
 				ApiUtils.THE_INSTANCE,
-				DefaultRequestSender.THE_INSTANCE
+				DefaultRunnerFactory.THE_INSTANCE
 		);
 	}
 

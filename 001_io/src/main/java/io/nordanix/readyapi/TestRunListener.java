@@ -43,7 +43,7 @@ public class TestRunListener implements ProjectRunListener
                 new CachingUpdater( new SectionBuilder( new BaseUpdater() ) ) );
         clientFactory   = DefaultClientFactory.THE_INSTANCE;
         sessionProvider = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
-        requestSender   = io.nordanix.testrail.client.DefaultRequestSender.THE_INSTANCE;
+        requestSender   = io.nordanix.testrail.client.DefaultRunnerFactory.THE_INSTANCE;
         licenseChecker = new LicenseChecker( new FileSystemLicenseSource(
                 new LicenseLoader( new ConnectionConfig( null ) ) ) );
         templateLookup  = new io.nordanix.testrail.client.TemplateProviderImpl();

@@ -22,7 +22,7 @@ class ProjectSyncerImplTest {
     @Test
     void createsSuiteSectionPathAndCaseWithStepsThenUpdatesThemWithoutDuplicates() throws Exception {
         try (TestRailFixture testRail = new TestRailFixture()) {
-            ProjectRunner syncer = DefaultRequestSender.THE_INSTANCE.create(testRail.api,
+            ProjectRunner syncer = DefaultRunnerFactory.THE_INSTANCE.create(testRail.api,
                     new ExecutionContext(ApiRoute.PATH, ApiAction.CREATE_UPDATE, null));
 
             ProjectBean first = project("Open the cart");

@@ -13,7 +13,7 @@ public class TemplateProviderImpl implements ProjectSetupFactory {
   private final TemplateFactory templateFactory;
 
   public TemplateProviderImpl() {
-    this(Response.THE_INSTANCE);
+    this(DefaultTemplateFactory.THE_INSTANCE);
   }
 
   TemplateProviderImpl(final TemplateFactory templateFactory) {

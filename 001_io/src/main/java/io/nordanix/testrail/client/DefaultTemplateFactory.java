@@ -11,11 +11,11 @@ import org.apache.commons.lang3.StringUtils;
  * The default template factory: the project's template of the given name, or its default template when no name is
  * given.
  */
-public final class Response implements TemplateFactory {
+public final class DefaultTemplateFactory implements TemplateFactory {
 
-    public static final Response THE_INSTANCE = new Response();
+    public static final DefaultTemplateFactory THE_INSTANCE = new DefaultTemplateFactory();
 
-    private Response() {
+    private DefaultTemplateFactory() {
     }
 
     @Override

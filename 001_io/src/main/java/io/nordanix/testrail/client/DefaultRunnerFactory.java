@@ -3,11 +3,11 @@ package io.nordanix.testrail.client;
 /**
  * The default runner factory: syncs a project's suites, sections and cases.
  */
-public final class DefaultRequestSender implements RunnerFactory {
+public final class DefaultRunnerFactory implements RunnerFactory {
 
-    public static final DefaultRequestSender THE_INSTANCE = new DefaultRequestSender();
+    public static final DefaultRunnerFactory THE_INSTANCE = new DefaultRunnerFactory();
 
-    private DefaultRequestSender() {
+    private DefaultRunnerFactory() {
     }
 
     @Override
