@@ -188,8 +188,8 @@ class RunReportTest {
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
         List<Integer> ids = fixture.cases("Catalogue").stream().map(Case::getId).collect(Collectors.toList());
         assertEquals(2, ids.size());
-        Plan plan = fixture.api.getResultApi().getPlanByName(fixture.testRailProject(), "Release 1");
-        assertEquals("Sprint 1", fixture.api.getTestApi().getMilestone(plan.getMilestoneId()).getName());
+        Plan plan = fixture.api.getPlanApi().getPlanByName(fixture.testRailProject(), "Release 1");
+        assertEquals("Sprint 1", fixture.api.getMilestoneApi().getMilestone(plan.getMilestoneId()).getName());
         Run run = plan.getEntries().get(0).getRuns().get(0);
         assertEquals("Nightly", run.getName());
         assertEquals(ids, testedCases(run));

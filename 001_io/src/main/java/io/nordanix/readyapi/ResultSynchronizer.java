@@ -333,7 +333,7 @@ public class ResultSynchronizer {
       return new RunContext(newRun);
     } else {
       PlanEntry entry =
-          this.client.getResultApi()
+          this.client.getPlanApi()
               .addPlanEntry(plan, suite, title, caseIds, Collections.emptyList());
       return new RunContext(entry.getRuns().get(0), entry);
     }
@@ -355,7 +355,7 @@ public class ResultSynchronizer {
     // runs inside a plan are updated through their plan entry
     if (plan != null) {
       PlanEntry planEntry = RunContext.getPlanEntry(runContext);
-      this.client.getResultApi().updatePlanEntry(plan, planEntry, caseIds);
+      this.client.getPlanApi().updatePlanEntry(plan, planEntry, caseIds);
     } else {
       // otherwise, have to care and set up milestoneId
       if (milestone != null && run.getMilestoneId() != milestone.getId()) {
@@ -374,16 +374,16 @@ public class ResultSynchronizer {
     if (StringUtils.isEmpty(planName)) {
       return null;
     }
-    Plan testingPlan = this.client.getResultApi().getPlanByName(project, planName);
+    Plan testingPlan = this.client.getPlanApi().getPlanByName(project, planName);
     if (testingPlan == null) {
-      testingPlan = this.client.getResultApi().addPlan(project, milestone, planName);
+      testingPlan = this.client.getPlanApi().addPlan(project, milestone, planName);
     } else if (milestone != null) {
       int milestoneId = milestone.getId();
       if (testingPlan.getMilestoneId() != milestoneId) {
         log.info(STRINGS[26] + testingPlan.getName() + STRINGS[11] + milestone.getName());
         // todo: allow to archive plan?
         testingPlan.setMilestoneId(milestoneId);
-        this.client.getResultApi().updatePlan(testingPlan);
+        this.client.getPlanApi().updatePlan(testingPlan);
       }
     }
     return testingPlan;

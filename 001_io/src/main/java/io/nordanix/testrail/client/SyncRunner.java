@@ -29,7 +29,7 @@ public class SyncRunner {
         if (StringUtils.isEmpty(planName)) {
             return null;
         }
-        final Plan plan = client.getResultApi().getPlanByName(project, planName);
-        return plan != null ? plan : client.getResultApi().addPlan(project, milestone, planName);
+        final Plan plan = client.getPlanApi().getPlanByName(project, planName);
+        return plan != null ? plan : client.getPlanApi().addPlan(project, milestone, planName);
     }
 }

@@ -26,7 +26,7 @@ public class TemplateProviderImpl implements ProjectSetupFactory {
     final Template template = templateFactory.createTemplate(templateId, project, api);
     return new ProjectSetup(
       project,
-      toFieldDescriptors(api.getCaseFieldsFromApi(), project.getId(), template.getId()),
+      toFieldDescriptors(api.getCaseFields(), project.getId(), template.getId()),
       toFieldDescriptors(api.getResultFields(), project.getId(), template.getId()),
       api.getCaseTypes(),
       api.getPriorities(),

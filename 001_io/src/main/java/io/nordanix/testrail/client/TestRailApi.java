@@ -32,11 +32,7 @@ public interface TestRailApi {
 
     RunApi getRunApi();
 
-    PlanApi getResultApi();
-
-    MilestoneApi getTestApi();
-
-    List<CaseField> getCaseFieldsFromApi();
+    MilestoneApi getMilestoneApi();
 
     List<CaseType> getCaseTypes();
 
@@ -47,8 +43,6 @@ public interface TestRailApi {
     List<Template> getTemplates(Project project);
 
     PlanApi getPlanApi();
-
-    AttachmentOperations getCaseTypeApi();
 
     List<CaseField> getCaseFields();
 

@@ -21,7 +21,7 @@ public class MilestoneResolver {
         if (StringUtils.isBlank(path)) {
             return null;
         }
-        final MilestoneApi milestoneApi = client.getTestApi();
+        final MilestoneApi milestoneApi = client.getMilestoneApi();
         Milestone milestone = null;
         for (String part : StringUtils.split(path, '/')) {
             final String name = part.trim();

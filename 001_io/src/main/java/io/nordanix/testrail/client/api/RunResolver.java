@@ -157,7 +157,7 @@ public class RunResolver {
         final String runName = StringUtils.isNotEmpty(suiteRunName) ? suiteRunName : dateFormat.format(new Date());
         log.info(msg(5), runName);
         if (targetPlan != null) {
-            final PlanEntry newEntry = client.getResultApi().addPlanEntry(targetPlan, suite, runName, caseIds, configIds);
+            final PlanEntry newEntry = client.getPlanApi().addPlanEntry(targetPlan, suite, runName, caseIds, configIds);
             return new RunHandle(newEntry.getRuns().get(0), newEntry);
         } else {
             final Run newRun = client.getRunApi().addRun(project, suite, milestone, runName, caseIds);
@@ -222,11 +222,11 @@ public class RunResolver {
         final Run run = runHandle.getRun();
         run.setCaseIds(mergedIds);
         final PlanEntry planEntry = runHandle.getPlanEntry();
-        client.getResultApi().updatePlanEntry(activePlan, planEntry, mergedIds);
+        client.getPlanApi().updatePlanEntry(activePlan, planEntry, mergedIds);
         final List<Integer> configIds = run.getConfigIds();
         if (configIds != null && !configIds.isEmpty()) {
             try {
-                client.getResultApi().updateRunCases(run, mergedIds);
+                client.getPlanApi().updateRunCases(run, mergedIds);
             } catch (Exception e) {
                 log.warn(msg(2));
                 log.debug(msg(8) + e.getMessage(), e);

@@ -49,12 +49,12 @@ class RunApiClientTest {
             assertEquals(caseIds, testedCases(api.getTests(run)));
             assertEquals(run.getId(), api.getRunApi().getRunByName(project, suite, "NIGHTLY").getId());
 
-            Plan plan = api.getResultApi().addPlan(project, null, "Release 1");
-            PlanEntry entry = api.getResultApi().addPlanEntry(plan, suite, "Chrome", caseIds, Collections.emptyList());
+            Plan plan = api.getPlanApi().addPlan(project, null, "Release 1");
+            PlanEntry entry = api.getPlanApi().addPlanEntry(plan, suite, "Chrome", caseIds, Collections.emptyList());
             Run entryRun = entry.getRuns().get(0);
             assertTrue(entryRun.getId() > 0);
             assertEquals(caseIds, testedCases(api.getTests(entryRun)));
-            assertEquals(entry.getId(), api.getResultApi().getPlanByName(project, "release 1").getEntries().get(0).getId());
+            assertEquals(entry.getId(), api.getPlanApi().getPlanByName(project, "release 1").getEntries().get(0).getId());
 
             ResultBean failed = new ResultBean();
             failed.setStatus(Status.FAILED);

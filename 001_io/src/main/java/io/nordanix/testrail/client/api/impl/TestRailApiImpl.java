@@ -78,23 +78,13 @@ public class TestRailApiImpl extends BaseApi implements TestRailApi {
     }
 
     @Override
-    public PlanApi getResultApi() {
-        return planApi;
-    }
-
-    @Override
-    public MilestoneApi getTestApi() {
+    public MilestoneApi getMilestoneApi() {
         return milestoneApi;
     }
 
     @Override
     public PlanApi getPlanApi() {
         return planApi;
-    }
-
-    @Override
-    public AttachmentOperations getCaseTypeApi() {
-        return attachmentApi;
     }
 
     @Override
@@ -105,11 +95,6 @@ public class TestRailApiImpl extends BaseApi implements TestRailApi {
     @Override
     public UserApi getUserApi() {
         return userApi;
-    }
-
-    @Override
-    public List<CaseField> getCaseFieldsFromApi() {
-        return getClient().get(ApiEndpoints.CASE_FIELDS, null);
     }
 
     @Override
