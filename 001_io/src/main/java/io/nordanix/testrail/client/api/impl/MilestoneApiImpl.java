@@ -91,7 +91,7 @@ public class MilestoneApiImpl
     @Override
     public Milestone getMilestone(int milestoneId)
     {
-        return (Milestone) fetchById(milestoneId, ApiEndpoints.GET_MILESTONE);
+        return fetchById(milestoneId, ApiEndpoints.GET_MILESTONE);
     }
 
     @Override

@@ -104,13 +104,13 @@ public class PlanApiImpl
     public List<Plan> getPlans(Project project)
     {
         requireValidId(project);
-        return (List<Plan>) fetchById(project.getId(), ApiEndpoints.GET_PLANS);
+        return fetchById(project.getId(), ApiEndpoints.GET_PLANS);
     }
 
     @Override
     public Plan getPlan(int planId)
     {
-        return (Plan) fetchById(planId, ApiEndpoints.GET_PLAN);
+        return fetchById(planId, ApiEndpoints.GET_PLAN);
     }
 
     @Override

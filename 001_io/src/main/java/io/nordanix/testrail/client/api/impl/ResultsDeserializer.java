@@ -5,6 +5,7 @@ import com.google.gson.JsonDeserializer;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonParseException;
 
+import io.nordanix.testrail.client.api.impl.model.ResultBean;
 import io.nordanix.testrail.client.api.impl.model.Results;
 
 import java.lang.reflect.Type;
@@ -14,7 +15,7 @@ public class ResultsDeserializer implements JsonDeserializer<Results> {
 
     @Override
     public Results deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext ctx) throws JsonParseException {
-        List entities = ctx.deserialize(jsonElement, new ResultListTypeToken().getType());
+        List<ResultBean> entities = ctx.deserialize(jsonElement, new ResultListTypeToken().getType());
         return new Results(entities);
     }
 

@@ -150,11 +150,11 @@ public class RunApiClient extends BaseApi implements RunApi {
     }
     // build the result bean
     Results result = new Results(results.stream().map(ResultBean::new).collect(Collectors.toList()));
-    List response = getClient().post(ApiActions.ADD_RESULTS, result, id).getResults();
+    List<ResultBean> response = getClient().post(ApiActions.ADD_RESULTS, result, id).getResults();
     
     // copy the result to the object
     for (int i = 0; i < response.size(); i++) {
-      ((Cloner) resultCloner).copy(response.get(i), results.get(i));
+      resultCloner.copy(response.get(i), results.get(i));
     }
   }
 

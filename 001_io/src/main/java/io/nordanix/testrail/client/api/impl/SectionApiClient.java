@@ -105,7 +105,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
   @Override
   public Section getSectionByName(Suite suite, String name) {
     return findMatching(ApiEndpoints.GET_SECTIONS, 
-        new SectionParameter(suite.getProjectId(), suite.getId()), new NameFilter(name));
+        new SectionParameter(suite.getProjectId(), suite.getId()), new NameFilter<>(name));
   }
 
   @Override

@@ -107,7 +107,7 @@ public class SuiteApiImpl extends BaseApi implements SuiteApi {
      */
 	@Override
     public Suite getSuiteByName(Project project, String name) {
-		return (Suite) findMatching(ApiEndpoints.GET_SUITES, project.getId(), new NameFilter(name));
+		return findMatching(ApiEndpoints.GET_SUITES, project.getId(), new NameFilter<>(name));
 	}
 
     /**
