@@ -51,7 +51,7 @@ public final class ApiActions<T, P, R> implements RequestSpec {
     public static final ApiActions<Results, Integer, Results> ADD_RESULTS =
             byId("add_results_for_cases/", new ResultsTypeToken());
     public static final ApiActions<AttachmentRequest, Integer, Void> ADD_RESULT_ATTACHMENT =
-            byId("add_attachment_to_result/", new RunsResponseTypeToken());
+            byId("add_attachment_to_result/", new AttachmentRequestTypeToken());
 
     private final String method;
     private final Function<P, String> urlParams;

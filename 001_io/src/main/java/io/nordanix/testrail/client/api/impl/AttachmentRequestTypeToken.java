@@ -2,5 +2,5 @@ package io.nordanix.testrail.client.api.impl;
 
 import com.google.gson.reflect.TypeToken;
 
-final class RunsResponseTypeToken extends TypeToken<AttachmentRequest> {
+final class AttachmentRequestTypeToken extends TypeToken<AttachmentRequest> {
 }
