@@ -4,8 +4,8 @@ import com.eviware.soapui.impl.wsdl.WsdlProject;
 import com.eviware.soapui.model.testsuite.TestCase;
 import com.eviware.soapui.model.testsuite.TestSuite;
 
+import io.nordanix.testrail.client.DefaultProjectSetupFactory;
 import io.nordanix.testrail.client.ProjectResolver;
-import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.TestRailApi;
 import io.nordanix.testrail.client.api.ConnectionSettings;
 import io.nordanix.testrail.client.api.RequestExecutor;
@@ -75,7 +75,7 @@ final class ReadyApiFixture implements AutoCloseable {
     /** The export action given converters over the in-memory entries and a ProjectSetupFactory reading no users. */
     <A extends ProjectSyncAction<?>> A wire(A action) {
         action.projectMapper = (testRailProject, template, client) ->
-                new TemplateProviderImpl().create(testRailProject, template, withoutUsers(client));
+                new DefaultProjectSetupFactory().create(testRailProject, template, withoutUsers(client));
         return action;
     }
 

@@ -27,9 +27,9 @@ import io.nordanix.readyapi.license.AbstractLicenseLogger;
 import io.nordanix.readyapi.license.FileSystemLicenseSource;
 import io.nordanix.readyapi.license.LicenseChecker;
 import io.nordanix.testrail.client.ApiClientFactory;
+import io.nordanix.testrail.client.DefaultProjectSetupFactory;
 import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetup;
-import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
 import io.nordanix.testrail.client.model.Attachment;
 import io.nordanix.testrail.client.model.Case;
@@ -392,7 +392,7 @@ class RunReportTest {
     }
 
     private ProjectSetup setup() {
-        return new TemplateProviderImpl().create(fixture.testRailProject(), "Test Case (Steps)",
+        return new DefaultProjectSetupFactory().create(fixture.testRailProject(), "Test Case (Steps)",
                 ReadyApiFixture.withoutUsers(fixture.api));
     }
 

@@ -4,11 +4,11 @@ import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.project.Project;
 
 import io.nordanix.testrail.client.ApiClientFactory;
+import io.nordanix.testrail.client.DefaultProjectSetupFactory;
 import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetup;
 import io.nordanix.testrail.client.ProjectSetupFactory;
 import io.nordanix.testrail.client.RunnerFactory;
-import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
 
 import javax.swing.SwingWorker;
@@ -23,7 +23,7 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
    final CaseCreator clientFactory = DefaultClientFactory.THE_INSTANCE;
    ApiClientFactory sessionProvider = ApiUtils.THE_INSTANCE;
    RunnerFactory requestExecutor = DefaultRunnerFactory.THE_INSTANCE;
-   ProjectSetupFactory projectMapper = new TemplateProviderImpl();
+   ProjectSetupFactory projectMapper = new DefaultProjectSetupFactory();
    private final SyncMode syncMode;
 
    static {

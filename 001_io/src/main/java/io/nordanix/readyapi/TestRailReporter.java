@@ -17,10 +17,10 @@ import io.nordanix.LicenseLoader;
 import io.nordanix.readyapi.license.FileSystemLicenseSource;
 import io.nordanix.readyapi.license.LicenseChecker;
 import io.nordanix.testrail.client.ApiClientFactory;
+import io.nordanix.testrail.client.DefaultProjectSetupFactory;
 import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetupFactory;
 import io.nordanix.testrail.client.RunnerFactory;
-import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
 
 import org.slf4j.Logger;
@@ -34,7 +34,7 @@ public class TestRailReporter implements RunnerVisitor {
 	final CaseCreator settings;
 	final ApiClientFactory testRailClient;
 	final RunnerFactory resultSink;
-	final ProjectSetupFactory uploader = new TemplateProviderImpl();
+	final ProjectSetupFactory uploader = new DefaultProjectSetupFactory();
 	private static final String[] MESSAGES;
 
 	// Decodes the encoded string table.

@@ -46,7 +46,7 @@ public class TestRunListener implements ProjectRunListener
         requestSender   = io.nordanix.testrail.client.DefaultRunnerFactory.THE_INSTANCE;
         licenseChecker = new LicenseChecker( new FileSystemLicenseSource(
                 new LicenseLoader( new ConnectionConfig( null ) ) ) );
-        templateLookup  = new io.nordanix.testrail.client.TemplateProviderImpl();
+        templateLookup  = new io.nordanix.testrail.client.DefaultProjectSetupFactory();
     }
 
     public void afterRun( ProjectRunner runner, ProjectRunContext runContext ) {

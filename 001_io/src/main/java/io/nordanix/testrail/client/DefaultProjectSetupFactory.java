@@ -8,15 +8,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-public class TemplateProviderImpl implements ProjectSetupFactory {
+public class DefaultProjectSetupFactory implements ProjectSetupFactory {
 
   private final TemplateFactory templateFactory;
 
-  public TemplateProviderImpl() {
+  public DefaultProjectSetupFactory() {
     this(DefaultTemplateFactory.THE_INSTANCE);
   }
 
-  TemplateProviderImpl(final TemplateFactory templateFactory) {
+  DefaultProjectSetupFactory(final TemplateFactory templateFactory) {
     this.templateFactory = templateFactory;
   }
 
