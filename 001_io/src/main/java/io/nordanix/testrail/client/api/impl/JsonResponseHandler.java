@@ -103,7 +103,7 @@ class JsonResponseHandler<T> implements ResponseHandler<T> {
 
     final int statusCode = resp.getStatusLine().getStatusCode();
 
-    if (statusCode == 429) {
+    if (statusCode == HttpStatus.SC_TOO_MANY_REQUESTS) {
 
       final Header retryAfterHeader = resp.getFirstHeader(STRINGS[0]);
 
