@@ -6,7 +6,7 @@ import io.nordanix.testrail.client.model.Suite;
 
 public interface SectionRunner {
 
-    void run(Project project, Suite suite, Section parentSection, Section section) throws InterruptedException;
+    void run(Project project, Suite suite, Section section, Section parentSection) throws InterruptedException;
 
     CaseRunner getCaseRunner();
 }
