@@ -6,7 +6,7 @@ import com.eviware.soapui.model.testsuite.TestAssertion;
 import com.eviware.soapui.model.testsuite.TestStep;
 import com.eviware.soapui.model.testsuite.TestStepResult;
 
-import io.nordanix.testrail.client.Counters;
+import io.nordanix.testrail.client.TimeUtils;
 import io.nordanix.testrail.client.model.CaseWithResult;
 import io.nordanix.testrail.client.model.Section;
 import io.nordanix.testrail.client.model.Status;
@@ -22,7 +22,7 @@ public class CaseImpl extends StepCaseBase<StepResult<?, ?>> implements
 
     public CaseImpl(Section suite, TestStep item, TestStepResult result, Template template) {
         super(suite, item, template);
-        setElapsed(Counters.toElapsed(result.getTimeTaken()));
+        setElapsed(TimeUtils.toElapsed(result.getTimeTaken()));
         TestStepResult.TestStepStatus testStepStatus = result.getStatus();
         Status status = StatusMapper.THE_INSTANCE.map(result.getStatus());
         // An UNKNOWN result on an assertable step with no enabled assertion counts as PASSED. A

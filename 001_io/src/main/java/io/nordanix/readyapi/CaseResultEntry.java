@@ -3,7 +3,7 @@ package io.nordanix.readyapi;
 import com.eviware.soapui.model.testsuite.TestCase;
 import com.eviware.soapui.model.testsuite.TestCaseRunner;
 
-import io.nordanix.testrail.client.Counters;
+import io.nordanix.testrail.client.TimeUtils;
 import io.nordanix.testrail.client.model.CaseWithResult;
 import io.nordanix.testrail.client.model.Section;
 import io.nordanix.testrail.client.model.Template;
@@ -25,6 +25,6 @@ public class CaseResultEntry extends TestCaseEntry<StepResult<?, ?>> implements 
         super(section, tc, template);
         setStatus(StatusMapper.THE_INSTANCE.map(runner.getStatus()));
 
-        setElapsed(Counters.toElapsed(runner.getTimeTaken()));
+        setElapsed(TimeUtils.toElapsed(runner.getTimeTaken()));
     }
 }

@@ -5,7 +5,7 @@ import com.eviware.soapui.model.testsuite.LoadTestExecutionStatus;
 import com.eviware.soapui.model.testsuite.LoadTestRunner;
 import com.google.common.collect.ImmutableMap;
 
-import io.nordanix.testrail.client.Counters;
+import io.nordanix.testrail.client.TimeUtils;
 import io.nordanix.testrail.client.model.CaseWithResult;
 import io.nordanix.testrail.client.model.Section;
 import io.nordanix.testrail.client.model.Status;
@@ -29,6 +29,6 @@ public class LoadTestCaseImpl extends LoadTestCaseBase<StepWithResultImpl> imple
         super(suite, item, template);
         // Status and elapsed time are both read from the finished runner, not from the model item.
         setStatus(statusMap.getOrDefault(executor.getExecutionStatus(), Status.UNTESTED));
-        setElapsed(Counters.toElapsed(executor.getTimeTaken()));
+        setElapsed(TimeUtils.toElapsed(executor.getTimeTaken()));
     }
 }

@@ -3,7 +3,7 @@ package io.nordanix.readyapi;
 import com.eviware.soapui.security.SecurityTest;
 import com.eviware.soapui.security.SecurityTestRunnerImpl;
 
-import io.nordanix.testrail.client.Counters;
+import io.nordanix.testrail.client.TimeUtils;
 import io.nordanix.testrail.client.model.CaseWithResult;
 import io.nordanix.testrail.client.model.Section;
 import io.nordanix.testrail.client.model.Template;
@@ -17,6 +17,6 @@ public class SecurityCaseImpl extends SecurityCaseBase<StepWithResultImpl> imple
         // Status goes through the shared mapper and elapsed time comes from the runner's time
         // taken.
         setStatus(StatusMapper.THE_INSTANCE.map(executor.getStatus()));
-        setElapsed(Counters.toElapsed(executor.getTimeTaken()));
+        setElapsed(TimeUtils.toElapsed(executor.getTimeTaken()));
     }
 }

@@ -8,7 +8,7 @@ import com.google.gson.JsonPrimitive;
 import com.google.gson.JsonSerializationContext;
 import com.google.gson.JsonSerializer;
 
-import io.nordanix.testrail.client.Counters;
+import io.nordanix.testrail.client.TimeUtils;
 
 import java.lang.reflect.Type;
 import java.util.Date;
@@ -22,7 +22,7 @@ public class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
             return null;
         }
         else {
-            return Counters.toDate(l.longValue());
+            return TimeUtils.toDate(l.longValue());
         }
     }
 
@@ -32,7 +32,7 @@ public class DateAdapter implements JsonDeserializer<Date>, JsonSerializer<Date>
             return new JsonPrimitive(0);
         }
         else {
-            return new JsonPrimitive(Counters.toTimestamp(a_src));
+            return new JsonPrimitive(TimeUtils.toTimestamp(a_src));
         }
     }
 }

@@ -6,9 +6,9 @@ import java.util.concurrent.TimeUnit;
 /**
  * Converts TestRail's times: timestamps in seconds, and elapsed times such as "1h 2m 5s".
  */
-public final class Counters {
+public final class TimeUtils {
 
-    private Counters() {
+    private TimeUtils() {
     }
 
     public static Date toDate(long seconds) {
