@@ -6,12 +6,12 @@ import com.eviware.soapui.model.testsuite.TestSuite;
 
 import io.nordanix.license.License;
 import io.nordanix.readyapi.license.AbstractLicenseLogger;
-import io.nordanix.testrail.client.ApiAction;
-import io.nordanix.testrail.client.ApiRoute;
 import io.nordanix.testrail.client.ExecutionContext;
 import io.nordanix.testrail.client.ProjectResolver;
 import io.nordanix.testrail.client.ProjectSetup;
+import io.nordanix.testrail.client.SectionMode;
 import io.nordanix.testrail.client.TestRailApi;
+import io.nordanix.testrail.client.UpdateMode;
 import io.nordanix.testrail.client.api.RequestExecutor;
 
 class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
@@ -43,8 +43,8 @@ class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
             final ConversionContext caseUpdate = buildUpdate( factory, api, project, suite, item );
 
             new ResultSynchronizer( api, reporter.resultSink.create( api, new ExecutionContext(
-                    ApiRoute.PATH,
-                    ApiAction.CREATE_UPDATE, null ) ) )
+                    SectionMode.PATH,
+                    UpdateMode.CREATE_UPDATE, null ) ) )
                     .syncProject( caseUpdate, ProjectSettings.getPlan( project ) );
 
             TestRailReporter.logger.info( finishMessage );

@@ -6,11 +6,11 @@ import com.eviware.soapui.model.testsuite.ProjectRunner;
 
 import io.nordanix.license.License;
 import io.nordanix.readyapi.license.AbstractLicenseLogger;
-import io.nordanix.testrail.client.ApiAction;
-import io.nordanix.testrail.client.ApiRoute;
 import io.nordanix.testrail.client.ExecutionContext;
+import io.nordanix.testrail.client.SectionMode;
 import io.nordanix.testrail.client.TestRailApi;
 import io.nordanix.testrail.client.ProjectSetup;
+import io.nordanix.testrail.client.UpdateMode;
 import io.nordanix.testrail.client.api.RequestExecutor;
 import io.nordanix.testrail.client.ProjectResolver;
 
@@ -57,7 +57,7 @@ class LicenseSyncJob extends AbstractLicenseLogger
                     listener.batchUpdater.createForProject( project, setup ) : listener.singleUpdater.createForProject( project, setup );
 
             listener.requestSender.create(
-                    api, new ExecutionContext( ApiRoute.PATH, ApiAction.CREATE_UPDATE, null ) ).run( updater );
+                    api, new ExecutionContext( SectionMode.PATH, UpdateMode.CREATE_UPDATE, null ) ).run( updater );
 
             if ( project instanceof WsdlProject )
             {

@@ -3,10 +3,10 @@ package io.nordanix.readyapi;
 import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.project.Project;
 
-import io.nordanix.testrail.client.ApiAction;
-import io.nordanix.testrail.client.ApiRoute;
 import io.nordanix.testrail.client.ExecutionContext;
 import io.nordanix.testrail.client.ProjectResolver;
+import io.nordanix.testrail.client.SectionMode;
+import io.nordanix.testrail.client.UpdateMode;
 
 class ProjectSyncWorker extends ProgressWorker {
 
@@ -101,8 +101,8 @@ class ProjectSyncWorker extends ProgressWorker {
             var TR_TEMPLATE_NAME = project.getPropertyValue(ProjectProperty.TR_TEMPLATE_NAME.getPropertyName());
             var remoteProject = action.projectMapper.create(foundProject, TR_TEMPLATE_NAME, trClient);
             var syncedProject = action.syncProject(modelItem, remoteProject);
-            var remoteRequest = new ExecutionContext(ApiRoute.PATH,
-                    ApiAction.CREATE_UPDATE, null);
+            var remoteRequest = new ExecutionContext(SectionMode.PATH,
+                    UpdateMode.CREATE_UPDATE, null);
             var apiRequest = action.requestExecutor.create(trClient, remoteRequest);
             apiRequest.run(syncedProject);
             project.save();

@@ -23,7 +23,7 @@ class ProjectSyncerImplTest {
     void createsSuiteSectionPathAndCaseWithStepsThenUpdatesThemWithoutDuplicates() throws Exception {
         try (TestRailFixture testRail = new TestRailFixture()) {
             ProjectRunner syncer = DefaultRunnerFactory.THE_INSTANCE.create(testRail.api,
-                    new ExecutionContext(ApiRoute.PATH, ApiAction.CREATE_UPDATE, null));
+                    new ExecutionContext(SectionMode.PATH, UpdateMode.CREATE_UPDATE, null));
 
             ProjectBean first = project("Open the cart");
             syncer.run(first);

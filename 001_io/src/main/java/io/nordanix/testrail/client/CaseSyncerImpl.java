@@ -31,7 +31,7 @@ public class CaseSyncerImpl implements CaseRunner {
     log.info(new StringBuilder().append("").append(parentSection.getName()).append("")
       .append(testCase.getName()).append("").append(path).toString());
     final Case<?> existingTestCase = findExistingCase(suite, parentSection, testCase);
-    final ApiAction caseConfig = config.getConfig();
+    final UpdateMode caseConfig = config.getUpdateMode();
 
     if (existingTestCase == null) {
       if (!caseConfig.isCreateIfNotExists()) {
@@ -60,11 +60,11 @@ public class CaseSyncerImpl implements CaseRunner {
       }
     }
 
-    final String lookupField = config.getName();
+    final String lookupField = config.getLookupField();
     final String fieldName = StringUtils.isEmpty(lookupField) ? "" : lookupField;
     Case<?> existingCase = api.getCaseApi().findCase(suite, section, fieldName, caseTitle);
 
-    if (existingCase == null && config.getHandler() == ApiRoute.NAME) {
+    if (existingCase == null && config.getSectionMode() == SectionMode.NAME) {
       existingCase = api.getCaseApi().getCaseByTitleInSuite(suite, caseTitle);
     }
     return existingCase;

@@ -1,25 +1,25 @@
 package io.nordanix.testrail.client;
 
 public class ExecutionContext {
-    private final ApiRoute handler;
-    private final ApiAction config;
-    private final String name;
+    private final SectionMode sectionMode;
+    private final UpdateMode updateMode;
+    private final String lookupField;
 
-    public ExecutionContext(ApiRoute handler, ApiAction config, String name) {
-        this.handler = handler;
-        this.config = config;
-        this.name = name;
+    public ExecutionContext(SectionMode sectionMode, UpdateMode updateMode, String lookupField) {
+        this.sectionMode = sectionMode;
+        this.updateMode = updateMode;
+        this.lookupField = lookupField;
     }
 
-    public ApiRoute getHandler() {
-        return handler;
+    public SectionMode getSectionMode() {
+        return sectionMode;
     }
 
-    public ApiAction getConfig() {
-        return config;
+    public UpdateMode getUpdateMode() {
+        return updateMode;
     }
 
-    public String getName() {
-        return name;
+    public String getLookupField() {
+        return lookupField;
     }
 }

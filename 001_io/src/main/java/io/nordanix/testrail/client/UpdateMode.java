@@ -3,13 +3,13 @@ package io.nordanix.testrail.client;
 /**
  * What a sync does with cases: create those missing and overwrite those found.
  */
-public enum ApiAction {
+public enum UpdateMode {
     CREATE_UPDATE(true, true);
 
     private final boolean createIfNotExists;
     private final boolean overwrite;
 
-    ApiAction(boolean createIfNotExists, boolean overwrite) {
+    UpdateMode(boolean createIfNotExists, boolean overwrite) {
         this.createIfNotExists = createIfNotExists;
         this.overwrite = overwrite;
     }

@@ -3,7 +3,7 @@ package io.nordanix.testrail.client;
 /**
  * How a case is looked up when its id does not find it: under its section path only, or by its name in the suite too.
  */
-public enum ApiRoute {
+public enum SectionMode {
     PATH,
     NAME
 }
