@@ -6,10 +6,10 @@ public class CaseFieldDescriptor {
 
     private final String systemName;
     private final String label;
-    private final CaseFieldType type;
+    private final FieldType type;
     private final CaseField.Options options;
 
-    public CaseFieldDescriptor(final String systemName, final String label, final CaseFieldType type, final CaseField.Options options) {
+    public CaseFieldDescriptor(final String systemName, final String label, final FieldType type, final CaseField.Options options) {
         this.systemName = systemName;
         this.label = label;
         this.type = type;
@@ -32,7 +32,7 @@ public class CaseFieldDescriptor {
         return options.isRequired();
     }
 
-    public CaseFieldType getType() {
+    public FieldType getType() {
         return type;
     }
 

@@ -40,7 +40,7 @@ public class DefaultProjectSetupFactory implements ProjectSetupFactory {
     return fields.parallelStream().map(f ->
       {
         final CaseField.Options options = resolveOptions(f, project, template);
-        return options != null ? new CaseFieldDescriptor(f.getSystemName(), f.getLabel(), CaseFieldType.fromId(f.getTypeId()), options)
+        return options != null ? new CaseFieldDescriptor(f.getSystemName(), f.getLabel(), FieldType.fromId(f.getTypeId()), options)
           : null;
       }
     ).filter(f -> f != null).collect(Collectors.toList());

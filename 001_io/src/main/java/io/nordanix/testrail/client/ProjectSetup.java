@@ -69,14 +69,14 @@ public class ProjectSetup {
                                         }
                                         STRINGS = decoded;
                                         CaseFieldDescriptor[] defaults = new CaseFieldDescriptor[3];
-                                        defaults[0] = createField(STRINGS[13], STRINGS[14], CaseFieldType.STRING);
-                                        defaults[1] = createField(STRINGS[7], STRINGS[0], CaseFieldType.STRING);
-                                        defaults[2] = createField(STRINGS[10], STRINGS[12], CaseFieldType.INTEGER);
+                                        defaults[0] = createField(STRINGS[13], STRINGS[14], FieldType.STRING);
+                                        defaults[1] = createField(STRINGS[7], STRINGS[0], FieldType.STRING);
+                                        defaults[2] = createField(STRINGS[10], STRINGS[12], FieldType.INTEGER);
                                         DEFAULT_FIELDS = Collections.unmodifiableList(Arrays.asList(defaults));
                                         OPTIONAL_FIELDS = Collections.unmodifiableList(Arrays.asList(new CaseFieldDescriptor[]{
-                                                createField(STRINGS[18], STRINGS[11], CaseFieldType.STRING),
-                                                createField(STRINGS[9], STRINGS[4], CaseFieldType.STRING),
-                                                createField(STRINGS[16], STRINGS[15], CaseFieldType.STRING)}));
+                                                createField(STRINGS[18], STRINGS[11], FieldType.STRING),
+                                                createField(STRINGS[9], STRINGS[4], FieldType.STRING),
+                                                createField(STRINGS[16], STRINGS[15], FieldType.STRING)}));
                                         break outer;
                                     }
                                 default:
@@ -142,7 +142,7 @@ public class ProjectSetup {
         }
     }
 
-    private static CaseFieldDescriptor createField(String id, String name, CaseFieldType type) {
+    private static CaseFieldDescriptor createField(String id, String name, FieldType type) {
         return new CaseFieldDescriptor(id, name, type, new CaseField.Options());
     }
 

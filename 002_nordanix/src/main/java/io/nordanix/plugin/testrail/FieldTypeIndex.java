@@ -1,6 +1,6 @@
 package io.nordanix.plugin.testrail;
 
-import io.nordanix.testrail.client.CaseFieldType;
+import io.nordanix.testrail.client.FieldType;
 
 /*
  * Maps each field type to its case number in switches over field types. */
@@ -9,37 +9,37 @@ class FieldTypeIndex {
    final static int[] indexByType;
    
    static {
-      int[] indices = new int[CaseFieldType.values().length];
+      int[] indices = new int[FieldType.values().length];
       
       try{
-         indices[CaseFieldType.INTEGER.ordinal()] = 1;
+         indices[FieldType.INTEGER.ordinal()] = 1;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.TEXT.ordinal()] = 2;
+         indices[FieldType.TEXT.ordinal()] = 2;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.CHECKBOX.ordinal()] = 3;
+         indices[FieldType.CHECKBOX.ordinal()] = 3;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.USER.ordinal()] = 4;
+         indices[FieldType.USER.ordinal()] = 4;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.DATE.ordinal()] = 5;
+         indices[FieldType.DATE.ordinal()] = 5;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.MILESTONE.ordinal()] = 6;
+         indices[FieldType.MILESTONE.ordinal()] = 6;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.DROPDOWN.ordinal()] = 7;
+         indices[FieldType.DROPDOWN.ordinal()] = 7;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.MULTI_SELECT.ordinal()] = 8;
+         indices[FieldType.MULTI_SELECT.ordinal()] = 8;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.STRING.ordinal()] = 9;
+         indices[FieldType.STRING.ordinal()] = 9;
       } catch (NoSuchFieldError e) {}
       try{
-         indices[CaseFieldType.URL.ordinal()] = 10;
+         indices[FieldType.URL.ordinal()] = 10;
       } catch (NoSuchFieldError e) {}
       
       indexByType = indices;

@@ -2,7 +2,7 @@ package io.nordanix.plugin.testrail;
 
 import com.google.gson.annotations.Expose;
 
-import io.nordanix.testrail.client.CaseFieldType;
+import io.nordanix.testrail.client.FieldType;
 import io.nordanix.testrail.client.api.impl.model.CaseField;
 
 import java.io.Serializable;
@@ -19,7 +19,7 @@ public class KsCaseField implements Serializable {
     @Expose
     private String label;
     @Expose
-    private CaseFieldType type;
+    private FieldType type;
     @Expose
     private boolean active;
     @Expose
@@ -31,7 +31,7 @@ public class KsCaseField implements Serializable {
         KsCaseField copy = new KsCaseField();
         copy.setSystemName(field.getSystemName());
         copy.setLabel(field.getLabel());
-        copy.setType(CaseFieldType.fromId(field.getTypeId()));
+        copy.setType(FieldType.fromId(field.getTypeId()));
         copy.setActive(field.isActive());
         copy.setIncludeAll(field.isIncludeAll());
         List<KsCaseFieldConfig> configs = new ArrayList<>();
@@ -65,11 +65,11 @@ public class KsCaseField implements Serializable {
         this.label = label;
     }
 
-    public CaseFieldType getType() {
+    public FieldType getType() {
         return type;
     }
 
-    public void setType(CaseFieldType type) {
+    public void setType(FieldType type) {
         this.type = type;
     }
 

@@ -6,7 +6,7 @@ import com.katalon.platform.api.service.ApplicationManager;
 import com.katalon.platform.api.service.PreferenceManager;
 
 import io.nordanix.plugin.testrail.util.StoreUtils;
-import io.nordanix.testrail.client.CaseFieldType;
+import io.nordanix.testrail.client.FieldType;
 import io.nordanix.testrail.client.TestRailApi;
 import io.nordanix.testrail.client.api.RequestExecutor;
 import io.nordanix.testrail.client.api.impl.ConfigGroupFetcher;
@@ -132,14 +132,14 @@ public class TestRailDataManager {
 
     private static final Map<KsCaseField, Function<Case<?>, Object>> SYSTEM_CASE_FIELDS = Collections.unmodifiableMap(new LinkedHashMap<KsCaseField, Function<Case<?>, Object>>() {
         {
-            put(createCaseField(STRINGS[16], STRINGS[37], CaseFieldType.STRING), Case::getRefs);
-            put(createCaseField(STRINGS[24], STRINGS[22], CaseFieldType.STRING), Case::getEstimate);
-            put(createCaseField(STRINGS[7], STRINGS[17], CaseFieldType.INTEGER), Case::getMilestoneId);
+            put(createCaseField(STRINGS[16], STRINGS[37], FieldType.STRING), Case::getRefs);
+            put(createCaseField(STRINGS[24], STRINGS[22], FieldType.STRING), Case::getEstimate);
+            put(createCaseField(STRINGS[7], STRINGS[17], FieldType.INTEGER), Case::getMilestoneId);
         }
     });
     
-    private static final List<KsCaseField> SYSTEM_RESULT_FIELDS = Collections.unmodifiableList(Arrays.asList(createCaseField(STRINGS[6], STRINGS[36], CaseFieldType.STRING),
-            createCaseField(STRINGS[20], STRINGS[15], CaseFieldType.STRING), createCaseField(STRINGS[10], STRINGS[13], CaseFieldType.STRING)));
+    private static final List<KsCaseField> SYSTEM_RESULT_FIELDS = Collections.unmodifiableList(Arrays.asList(createCaseField(STRINGS[6], STRINGS[36], FieldType.STRING),
+            createCaseField(STRINGS[20], STRINGS[15], FieldType.STRING), createCaseField(STRINGS[10], STRINGS[13], FieldType.STRING)));
     
     private static TestRailDataManager instance;
     
@@ -199,7 +199,7 @@ public class TestRailDataManager {
         return instance;
     }
 
-    private static KsCaseField createCaseField(String name, String label, CaseFieldType type) {
+    private static KsCaseField createCaseField(String name, String label, FieldType type) {
         KsCaseField field = new KsCaseField();
         field.setSystemName(name);
         field.setLabel(label);

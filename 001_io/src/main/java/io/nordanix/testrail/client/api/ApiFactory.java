@@ -1,6 +1,6 @@
 package io.nordanix.testrail.client.api;
 
-import io.nordanix.testrail.client.CaseFieldType;
+import io.nordanix.testrail.client.FieldType;
 import io.nordanix.testrail.client.api.impl.ApiEndpoints;
 import io.nordanix.testrail.client.api.impl.model.CaseField;
 
@@ -19,15 +19,15 @@ public final class ApiFactory {
 
     public ApiResources createResources(RequestExecutor client) {
         return new ApiResources(
-                systemName(client.get(ApiEndpoints.CASE_FIELDS, null), CaseFieldType.STEPS),
-                systemName(client.get(ApiEndpoints.RESULT_FIELDS, null), CaseFieldType.STEP_RESULTS));
+                systemName(client.get(ApiEndpoints.CASE_FIELDS, null), FieldType.STEPS),
+                systemName(client.get(ApiEndpoints.RESULT_FIELDS, null), FieldType.STEP_RESULTS));
     }
 
-    private static String systemName(List<CaseField> fields, CaseFieldType type) {
+    private static String systemName(List<CaseField> fields, FieldType type) {
         if (fields == null) {
             return null;
         }
-        return fields.stream().filter(f -> CaseFieldType.fromId(f.getTypeId()) == type)
+        return fields.stream().filter(f -> FieldType.fromId(f.getTypeId()) == type)
                 .map(CaseField::getSystemName).findFirst().orElse(null);
     }
 }

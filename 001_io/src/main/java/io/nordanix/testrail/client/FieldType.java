@@ -3,7 +3,7 @@ package io.nordanix.testrail.client;
 /**
  * The types of TestRail case and result fields, by their type_id.
  */
-public enum CaseFieldType {
+public enum FieldType {
     STRING(1),
     INTEGER(2),
     TEXT(3),
@@ -19,7 +19,7 @@ public enum CaseFieldType {
 
     private final int id;
 
-    CaseFieldType(int id) {
+    FieldType(int id) {
         this.id = id;
     }
 
@@ -27,8 +27,8 @@ public enum CaseFieldType {
         return id;
     }
 
-    public static CaseFieldType fromId(int id) {
-        for (CaseFieldType type : values()) {
+    public static FieldType fromId(int id) {
+        for (FieldType type : values()) {
             if (type.id == id) {
                 return type;
             }
