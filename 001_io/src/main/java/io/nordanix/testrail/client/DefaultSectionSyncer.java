@@ -146,7 +146,7 @@ public class DefaultSectionSyncer implements SectionRunner {
             }
         }
         if(result == null) {
-            result = client.getSectionApi().addSubSection(suite, parent, section.getName());
+            result = client.getSectionApi().findSection(suite, parent, section.getName());
         }
         return result;
     }

@@ -96,7 +96,7 @@ class SuiteExporter {
 
     /** The sub-section of that name (a top section for a null parent), created when missing. */
     private static Section section(TestRailApi service, Project project, Suite suite, Section parent, String name) {
-        Section section = service.getSectionApi().addSubSection(suite, parent, name);
+        Section section = service.getSectionApi().findSection(suite, parent, name);
         if (section == null) {
             KsSection created = new KsSection();
             created.setName(name);

@@ -16,7 +16,7 @@ public interface SectionApi {
 
     void updateSection(Project project, Section section);
 
-    Section addSubSection(Suite suite, Section parent, String name);
+    Section findSection(Suite suite, Section parent, String name);
 
     List<Section> getSubSections(Suite suite, Section section);
 

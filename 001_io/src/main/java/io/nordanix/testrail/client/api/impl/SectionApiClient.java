@@ -128,7 +128,7 @@ public class SectionApiClient extends BaseApi implements SectionApi {
   }
 
   @Override
-  public Section addSubSection(Suite suite, Section parent, String name) {
+  public Section findSection(Suite suite, Section parent, String name) {
     final int projectId = suite.getProjectId();
     final int suiteId = suite.getId();
     // look up the matching section under the parent
