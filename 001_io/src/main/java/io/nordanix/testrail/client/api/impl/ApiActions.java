@@ -23,7 +23,7 @@ import java.util.function.Function;
 public final class ApiActions<T, P, R> implements RequestSpec {
 
     public static final ApiActions<Case<?>, Integer, Case<?>> ADD_CASE = byId("add_case/", new CaseBeanTypeToken());
-    public static final ApiActions<Case<?>, Integer, Case<?>> UPDATE_CASE = byId("update_case/", new CaseTypeToken());
+    public static final ApiActions<Case<?>, Integer, Case<?>> UPDATE_CASE = byId("update_case/", new CaseBeanTypeToken());
     public static final ApiActions<Suite, Integer, Suite> ADD_SUITE = byId("add_suite/", new SuiteBeanTypeToken());
     public static final ApiActions<Suite, Integer, Suite> UPDATE_SUITE = byId("update_suite/", new SuiteBeanResponseToken());
     public static final ApiActions<Void, Integer, Void> DELETE_SUITE = byId("delete_suite/", new VoidResponseToken());

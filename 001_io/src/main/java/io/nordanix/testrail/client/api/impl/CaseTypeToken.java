@@ -1,8 +1,0 @@
-package io.nordanix.testrail.client.api.impl;
-
-import com.google.gson.reflect.TypeToken;
-
-import io.nordanix.testrail.client.api.impl.model.CaseBean;
-
-final class CaseTypeToken  extends TypeToken<CaseBean> {
-}
