@@ -49,7 +49,7 @@ public final class ApiEndpoints<T, P> implements RequestSpec {
     public static final ApiEndpoints<List<CaseField>, Void> CASE_FIELDS =
             new ApiEndpoints<>("get_case_fields", p -> "", new CaseFieldListTypeToken(), false);
     public static final ApiEndpoints<List<CaseField>, Void> RESULT_FIELDS =
-            new ApiEndpoints<>("get_result_fields", p -> "", new CaseFieldTypeListToken(), false);
+            new ApiEndpoints<>("get_result_fields", p -> "", new CaseFieldListTypeToken(), false);
     public static final ApiEndpoints<List<CaseType>, Void> GET_CASE_TYPES =
             new ApiEndpoints<>("get_case_types", p -> "", new CaseTypeBeanListTypeToken(), false);
     public static final ApiEndpoints<List<Priority>, Void> GET_PRIORITIES =

@@ -15,7 +15,7 @@ public class ResultsDeserializer implements JsonDeserializer<Results> {
 
     @Override
     public Results deserialize(JsonElement jsonElement, Type type, JsonDeserializationContext ctx) throws JsonParseException {
-        List<ResultBean> entities = ctx.deserialize(jsonElement, new ResultListTypeToken().getType());
+        List<ResultBean> entities = ctx.deserialize(jsonElement, new ResultBeanListTypeToken().getType());
         return new Results(entities);
     }
 
