@@ -27,9 +27,9 @@ import io.nordanix.readyapi.license.AbstractLicenseLogger;
 import io.nordanix.readyapi.license.FileSystemLicenseSource;
 import io.nordanix.readyapi.license.LicenseChecker;
 import io.nordanix.testrail.client.ApiClientFactory;
-import io.nordanix.testrail.client.DefaultRequestSender;
+import io.nordanix.testrail.client.DefaultProjectSetupFactory;
+import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetup;
-import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
 import io.nordanix.testrail.client.model.Attachment;
 import io.nordanix.testrail.client.model.Case;
@@ -188,8 +188,8 @@ class RunReportTest {
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
         List<Integer> ids = fixture.cases("Catalogue").stream().map(Case::getId).collect(Collectors.toList());
         assertEquals(2, ids.size());
-        Plan plan = fixture.api.getResultApi().getPlanByName(fixture.testRailProject(), "Release 1");
-        assertEquals("Sprint 1", fixture.api.getTestApi().getMilestone(plan.getMilestoneId()).getName());
+        Plan plan = fixture.api.getPlanApi().getPlanByName(fixture.testRailProject(), "Release 1");
+        assertEquals("Sprint 1", fixture.api.getMilestoneApi().getMilestone(plan.getMilestoneId()).getName());
         Run run = plan.getEntries().get(0).getRuns().get(0);
         assertEquals("Nightly", run.getName());
         assertEquals(ids, testedCases(run));
@@ -383,7 +383,7 @@ class RunReportTest {
     /** The reporter as the listeners make it, with a licence and the client the factory gives. */
     private static TestRailReporter reporter(ApiClientFactory clients) {
         return new TestRailReporter(new LicenseChecker(new FileSystemLicenseSource(file -> Optional.of(LICENCE))),
-                DefaultClientFactory.THE_INSTANCE, clients, DefaultRequestSender.THE_INSTANCE);
+                DefaultClientFactory.THE_INSTANCE, clients, DefaultRunnerFactory.THE_INSTANCE);
     }
 
     /** What the licence check runs for a report given a licence: the job TestRailReporter makes, at its seams. */
@@ -392,7 +392,7 @@ class RunReportTest {
     }
 
     private ProjectSetup setup() {
-        return new TemplateProviderImpl().create(fixture.testRailProject(), "Test Case (Steps)",
+        return new DefaultProjectSetupFactory().create(fixture.testRailProject(), "Test Case (Steps)",
                 ReadyApiFixture.withoutUsers(fixture.api));
     }
 

@@ -4,11 +4,11 @@ import com.eviware.soapui.model.TestModelItem;
 import com.eviware.soapui.model.project.Project;
 
 import io.nordanix.testrail.client.ApiClientFactory;
-import io.nordanix.testrail.client.DefaultRequestSender;
+import io.nordanix.testrail.client.DefaultProjectSetupFactory;
+import io.nordanix.testrail.client.DefaultRunnerFactory;
 import io.nordanix.testrail.client.ProjectSetup;
 import io.nordanix.testrail.client.ProjectSetupFactory;
 import io.nordanix.testrail.client.RunnerFactory;
-import io.nordanix.testrail.client.TemplateProviderImpl;
 import io.nordanix.testrail.client.api.impl.ApiUtils;
 
 import javax.swing.SwingWorker;
@@ -22,8 +22,8 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
    private static final String actionLabel;
    final CaseCreator clientFactory = DefaultClientFactory.THE_INSTANCE;
    ApiClientFactory sessionProvider = ApiUtils.THE_INSTANCE;
-   RunnerFactory requestExecutor = DefaultRequestSender.THE_INSTANCE;
-   ProjectSetupFactory projectMapper = new TemplateProviderImpl();
+   RunnerFactory requestExecutor = DefaultRunnerFactory.THE_INSTANCE;
+   ProjectSetupFactory projectMapper = new DefaultProjectSetupFactory();
    private final SyncMode syncMode;
 
    static {

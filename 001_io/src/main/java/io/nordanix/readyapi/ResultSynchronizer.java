@@ -3,7 +3,7 @@ package io.nordanix.readyapi;
 import io.nordanix.commons.utils.ThreadLocalMessageFormat;
 import io.nordanix.testrail.client.CaseRunner;
 import io.nordanix.testrail.client.ProjectResolver;
-import io.nordanix.testrail.client.ProjectRunner2;
+import io.nordanix.testrail.client.ProjectRunner;
 import io.nordanix.testrail.client.TestRailApi;
 import io.nordanix.testrail.client.api.MilestoneResolver;
 import io.nordanix.testrail.client.api.impl.model.ResultModel;
@@ -44,7 +44,7 @@ public class ResultSynchronizer {
 
   private final TestRailApi client;
 
-  private final ProjectRunner2 projectSynchronizer;
+  private final ProjectRunner projectSynchronizer;
 
   private final MilestoneResolver milestoneApi;
   private static final Logger log;
@@ -114,7 +114,7 @@ public class ResultSynchronizer {
     return new String(chars).intern();
   }
 
-  public ResultSynchronizer(TestRailApi client, ProjectRunner2 projectSynchronizer) {
+  public ResultSynchronizer(TestRailApi client, ProjectRunner projectSynchronizer) {
     this.client = client;
     this.projectSynchronizer = projectSynchronizer;
     this.milestoneApi = new MilestoneResolver(client);
@@ -333,7 +333,7 @@ public class ResultSynchronizer {
       return new RunContext(newRun);
     } else {
       PlanEntry entry =
-          this.client.getResultApi()
+          this.client.getPlanApi()
               .addPlanEntry(plan, suite, title, caseIds, Collections.emptyList());
       return new RunContext(entry.getRuns().get(0), entry);
     }
@@ -355,7 +355,7 @@ public class ResultSynchronizer {
     // runs inside a plan are updated through their plan entry
     if (plan != null) {
       PlanEntry planEntry = RunContext.getPlanEntry(runContext);
-      this.client.getResultApi().updatePlanEntry(plan, planEntry, caseIds);
+      this.client.getPlanApi().updatePlanEntry(plan, planEntry, caseIds);
     } else {
       // otherwise, have to care and set up milestoneId
       if (milestone != null && run.getMilestoneId() != milestone.getId()) {
@@ -374,16 +374,16 @@ public class ResultSynchronizer {
     if (StringUtils.isEmpty(planName)) {
       return null;
     }
-    Plan testingPlan = this.client.getResultApi().getPlanByName(project, planName);
+    Plan testingPlan = this.client.getPlanApi().getPlanByName(project, planName);
     if (testingPlan == null) {
-      testingPlan = this.client.getResultApi().addPlan(project, milestone, planName);
+      testingPlan = this.client.getPlanApi().addPlan(project, milestone, planName);
     } else if (milestone != null) {
       int milestoneId = milestone.getId();
       if (testingPlan.getMilestoneId() != milestoneId) {
         log.info(STRINGS[26] + testingPlan.getName() + STRINGS[11] + milestone.getName());
         // todo: allow to archive plan?
         testingPlan.setMilestoneId(milestoneId);
-        this.client.getResultApi().updatePlan(testingPlan);
+        this.client.getPlanApi().updatePlan(testingPlan);
       }
     }
     return testingPlan;

@@ -22,8 +22,8 @@ class ProjectSyncerImplTest {
     @Test
     void createsSuiteSectionPathAndCaseWithStepsThenUpdatesThemWithoutDuplicates() throws Exception {
         try (TestRailFixture testRail = new TestRailFixture()) {
-            ProjectRunner2 syncer = DefaultRequestSender.THE_INSTANCE.create(testRail.api,
-                    new ExecutionContext(ApiRoute.PATH, ApiAction.CREATE_UPDATE, null));
+            ProjectRunner syncer = DefaultRunnerFactory.THE_INSTANCE.create(testRail.api,
+                    new ExecutionContext(SectionMode.PATH, UpdateMode.CREATE_UPDATE, null));
 
             ProjectBean first = project("Open the cart");
             syncer.run(first);

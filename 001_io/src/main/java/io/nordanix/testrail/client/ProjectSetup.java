@@ -1,6 +1,5 @@
 package io.nordanix.testrail.client;
 
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 import io.nordanix.testrail.client.api.impl.model.CaseField;
 import io.nordanix.testrail.client.model.CaseType;
 import io.nordanix.testrail.client.model.Priority;
@@ -16,7 +15,6 @@ import java.util.Objects;
 
 public class ProjectSetup {
     private static final String[] STRINGS;
-    public static int flags;
     private final Project project;
     private final List<CaseFieldDescriptor> fields;
     private final List<CaseType> caseTypes;
@@ -71,14 +69,14 @@ public class ProjectSetup {
                                         }
                                         STRINGS = decoded;
                                         CaseFieldDescriptor[] defaults = new CaseFieldDescriptor[3];
-                                        defaults[0] = createField(STRINGS[13], STRINGS[14], CaseFieldType.STRING);
-                                        defaults[1] = createField(STRINGS[7], STRINGS[0], CaseFieldType.STRING);
-                                        defaults[2] = createField(STRINGS[10], STRINGS[12], CaseFieldType.INTEGER);
+                                        defaults[0] = createField(STRINGS[13], STRINGS[14], FieldType.STRING);
+                                        defaults[1] = createField(STRINGS[7], STRINGS[0], FieldType.STRING);
+                                        defaults[2] = createField(STRINGS[10], STRINGS[12], FieldType.INTEGER);
                                         DEFAULT_FIELDS = Collections.unmodifiableList(Arrays.asList(defaults));
                                         OPTIONAL_FIELDS = Collections.unmodifiableList(Arrays.asList(new CaseFieldDescriptor[]{
-                                                createField(STRINGS[18], STRINGS[11], CaseFieldType.STRING),
-                                                createField(STRINGS[9], STRINGS[4], CaseFieldType.STRING),
-                                                createField(STRINGS[16], STRINGS[15], CaseFieldType.STRING)}));
+                                                createField(STRINGS[18], STRINGS[11], FieldType.STRING),
+                                                createField(STRINGS[9], STRINGS[4], FieldType.STRING),
+                                                createField(STRINGS[16], STRINGS[15], FieldType.STRING)}));
                                         break outer;
                                     }
                                 default:
@@ -144,7 +142,7 @@ public class ProjectSetup {
         }
     }
 
-    private static CaseFieldDescriptor createField(String id, String name, CaseFieldType type) {
+    private static CaseFieldDescriptor createField(String id, String name, FieldType type) {
         return new CaseFieldDescriptor(id, name, type, new CaseField.Options());
     }
 
@@ -155,7 +153,6 @@ public class ProjectSetup {
                         List<Priority> priorities,
                         Template template,
                         List<User> users) {
-        int i = flags;
         this.project = Objects.requireNonNull(project, STRINGS[5]);
         this.fields = mergeLists(DEFAULT_FIELDS, Objects.requireNonNull(fields, STRINGS[8]));
         this.extraFields = mergeLists(OPTIONAL_FIELDS, Objects.requireNonNull(extraFields, STRINGS[6]));
@@ -163,10 +160,6 @@ public class ProjectSetup {
         this.priorities = Collections.unmodifiableList(Objects.requireNonNull(priorities, STRINGS[3]));
         this.template = Objects.requireNonNull(template, STRINGS[2]);
         this.users = Objects.requireNonNull(users, STRINGS[17]);
-
-        if (i != 0) {
-            ++BaseEntity.flag;
-        }
     }
 
     private <T> List<T> mergeLists(List<T> list1, List<T> list2) {

@@ -8,15 +8,15 @@ import java.util.List;
 import java.util.Objects;
 import java.util.stream.Collectors;
 
-public class TemplateProviderImpl implements ProjectSetupFactory {
+public class DefaultProjectSetupFactory implements ProjectSetupFactory {
 
   private final TemplateFactory templateFactory;
 
-  public TemplateProviderImpl() {
-    this(Response.THE_INSTANCE);
+  public DefaultProjectSetupFactory() {
+    this(DefaultTemplateFactory.THE_INSTANCE);
   }
 
-  TemplateProviderImpl(final TemplateFactory templateFactory) {
+  DefaultProjectSetupFactory(final TemplateFactory templateFactory) {
     this.templateFactory = templateFactory;
   }
 
@@ -26,7 +26,7 @@ public class TemplateProviderImpl implements ProjectSetupFactory {
     final Template template = templateFactory.createTemplate(templateId, project, api);
     return new ProjectSetup(
       project,
-      toFieldDescriptors(api.getCaseFieldsFromApi(), project.getId(), template.getId()),
+      toFieldDescriptors(api.getCaseFields(), project.getId(), template.getId()),
       toFieldDescriptors(api.getResultFields(), project.getId(), template.getId()),
       api.getCaseTypes(),
       api.getPriorities(),
@@ -40,7 +40,7 @@ public class TemplateProviderImpl implements ProjectSetupFactory {
     return fields.parallelStream().map(f ->
       {
         final CaseField.Options options = resolveOptions(f, project, template);
-        return options != null ? new CaseFieldDescriptor(f.getSystemName(), f.getLabel(), CaseFieldType.fromId(f.getTypeId()), options)
+        return options != null ? new CaseFieldDescriptor(f.getSystemName(), f.getLabel(), FieldType.fromId(f.getTypeId()), options)
           : null;
       }
     ).filter(f -> f != null).collect(Collectors.toList());
