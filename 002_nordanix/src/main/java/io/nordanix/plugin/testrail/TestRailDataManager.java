@@ -280,7 +280,7 @@ public class TestRailDataManager {
 
         TestRailApi testRailService = ApiUtils.THE_INSTANCE.createClient(testRailClient);
         tasks.add(() -> {
-            List<CaseField> caseFields = testRailService.getCaseFields().stream().filter(f -> f.getTypeId() != CaseFieldType.STEPS.getId()).collect(Collectors.toList());
+            List<CaseField> caseFields = testRailService.getCaseFields().stream().filter(f -> f.getTypeId() != FieldType.STEPS.getId()).collect(Collectors.toList());
             List<KsCaseField> ksCaseFields = new ArrayList<>();
             caseFields.forEach(f -> ksCaseFields.add(KsCaseField.from(f)));
             ksCaseFields.addAll(SYSTEM_CASE_FIELDS.keySet());
@@ -288,7 +288,7 @@ public class TestRailDataManager {
             return null;
         });
         tasks.add(() -> {
-            List<CaseField> resultFields = testRailService.getResultFields().stream().filter(f -> f.getTypeId() != CaseFieldType.STEP_RESULTS.getId()).collect(Collectors.toList());
+            List<CaseField> resultFields = testRailService.getResultFields().stream().filter(f -> f.getTypeId() != FieldType.STEP_RESULTS.getId()).collect(Collectors.toList());
             List<KsCaseField> ksResultFields = new ArrayList<>();
             resultFields.forEach(f -> ksResultFields.add(KsCaseField.from(f)));
             ksResultFields.addAll(SYSTEM_RESULT_FIELDS);
