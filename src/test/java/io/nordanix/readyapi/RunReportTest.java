@@ -120,7 +120,7 @@ class RunReportTest {
     @TempDir
     Path home;
 
-    private final List<Object> listeners = List.of(new TestCaseRunListener(), new TestSuiteRunListener2(),
+    private final List<Object> listeners = List.of(new TestCaseRunListener(), new SuiteRunListener(),
             new TestRunListener(), new SecurityRunListener());
     private ReadyApiFixture fixture;
     private Errors errors;

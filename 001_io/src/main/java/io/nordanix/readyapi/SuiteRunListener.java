@@ -14,19 +14,19 @@ import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
 
 @ListenerConfiguration
-public class TestSuiteRunListener2 implements TestSuiteRunListener {
+public class SuiteRunListener implements TestSuiteRunListener {
 
     private static final String[] STRINGS = decodeStrings();
 
-    private static final Logger log = LoggerFactory.getLogger(TestSuiteRunListener2.class);
+    private static final Logger log = LoggerFactory.getLogger(SuiteRunListener.class);
 
     private final RunnerProvider runnerFactory;
 
-    public TestSuiteRunListener2() {
+    public SuiteRunListener() {
         this(IdCounter.THE_INSTANCE);
     }
 
-    TestSuiteRunListener2(RunnerProvider runnerFactory) {
+    SuiteRunListener(RunnerProvider runnerFactory) {
         this.runnerFactory = runnerFactory;
     }
 
