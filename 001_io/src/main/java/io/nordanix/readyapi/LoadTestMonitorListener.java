@@ -50,7 +50,7 @@ public class LoadTestMonitorListener extends TestMonitorListenerAdapter {
     @Override
     public void loadTestFinished(LoadTestRunner loadTestRunner) {
         try {
-            IdCounter.THE_INSTANCE.getTracker().record(loadTestRunner);
+            ReporterProvider.THE_INSTANCE.getLoadRecorder().record(loadTestRunner);
         } catch (Exception ex) {
             LOG.error(errorPrefix + ex.getMessage(), ex);
         }

@@ -7,7 +7,7 @@ public enum RunTracker {
     THE_INSTANCE;
 
     public RunProcessor getRunProcessor() {
-        return runner -> IdCounter.THE_INSTANCE.create().runProject(runner);
+        return runner -> ReporterProvider.THE_INSTANCE.create().runProject(runner);
     }
 
     /** Takes a finished project run. */

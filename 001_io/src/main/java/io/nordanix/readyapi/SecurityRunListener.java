@@ -97,6 +97,6 @@ public class SecurityRunListener implements SecurityTestRunListener {
       logger.warn(unexpectedRunnerMessage + runner.getClass());
       return;
     }
-    IdCounter.THE_INSTANCE.getCounter().record((SecurityTestRunnerImpl) runner);
+    ReporterProvider.THE_INSTANCE.getSecurityRecorder().record((SecurityTestRunnerImpl) runner);
   }
 }

@@ -23,7 +23,7 @@ public class SuiteRunListener implements TestSuiteRunListener {
     private final RunnerProvider runnerFactory;
 
     public SuiteRunListener() {
-        this(IdCounter.THE_INSTANCE);
+        this(ReporterProvider.THE_INSTANCE);
     }
 
     SuiteRunListener(RunnerProvider runnerFactory) {

@@ -30,7 +30,7 @@ public class TestCaseRunListener implements TestRunListener {
     private final RunnerProvider runnerFactory;
 
     public TestCaseRunListener() {
-        this(IdCounter.THE_INSTANCE);
+        this(ReporterProvider.THE_INSTANCE);
     }
 
     TestCaseRunListener(RunnerProvider runnerFactory) {

@@ -4,7 +4,7 @@ import com.eviware.soapui.model.testsuite.LoadTestRunner;
 import com.eviware.soapui.security.SecurityTestRunnerImpl;
 
 /** Hands each finished run to a new TestRailReporter. */
-public enum IdCounter implements RunnerProvider {
+public enum ReporterProvider implements RunnerProvider {
     THE_INSTANCE;
 
     @Override
@@ -13,12 +13,12 @@ public enum IdCounter implements RunnerProvider {
     }
 
     /** Reports finished security test runs. */
-    public Recorder<SecurityTestRunnerImpl> getCounter() {
+    public Recorder<SecurityTestRunnerImpl> getSecurityRecorder() {
         return runner -> create().runSecurity(runner);
     }
 
     /** Reports finished load test runs. */
-    public Recorder<LoadTestRunner> getTracker() {
+    public Recorder<LoadTestRunner> getLoadRecorder() {
         return runner -> create().runLoad(runner);
     }
 
