@@ -263,7 +263,7 @@ class RunReportTest {
         // each monitor listener the start registered reports; each report ends at the licence check
         assertFalse(errors.of(AbstractLicenseLogger.class).isEmpty());
 
-        report(new LoadTestModelItemConverter(new CachingUpdater<>(new LoadTestRunnerWrapper(runner)), fixture.store),
+        report(new LoadTestModelItemConverter(new CachingUpdater<>(new LoadTestCaseFactory(runner)), fixture.store),
                 fixture.suite("Catalogue"), loadTest);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());

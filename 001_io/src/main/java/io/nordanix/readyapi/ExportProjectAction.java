@@ -13,8 +13,8 @@ public class ExportProjectAction extends ProjectSyncAction<Project> {
     private final TestCaseConverter batchUpdater;
 
     public ExportProjectAction() {
-        this(new TestCaseConverter(new GetRequest()),
-                new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new BaseUpdater()))));
+        this(new TestCaseConverter(new TestCaseCaseFactory()),
+                new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new TestStepCaseFactory()))));
     }
 
     /** singleUpdater: one case per test case; batchUpdater: one case per step (TR_STEPS_AS_CASES). */

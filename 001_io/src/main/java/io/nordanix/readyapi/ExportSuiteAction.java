@@ -14,8 +14,8 @@ public class ExportSuiteAction extends ProjectSyncAction<TestSuite> {
     private final TestCaseConverter batchUpdater;
 
     public ExportSuiteAction() {
-        this(new TestCaseConverter(new GetRequest()),
-                new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new BaseUpdater()))));
+        this(new TestCaseConverter(new TestCaseCaseFactory()),
+                new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new TestStepCaseFactory()))));
     }
 
     /** singleUpdater: one case per test case; batchUpdater: one case per step (TR_STEPS_AS_CASES). */

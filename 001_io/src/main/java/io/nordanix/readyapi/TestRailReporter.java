@@ -215,7 +215,7 @@ public class TestRailReporter implements RunnerVisitor {
 		final LoadTestModelItem loadTest = (LoadTestModelItem) item;
 		final TestCase tc = (TestCase) ModelSupport.findModelItemById(loadTest.getSoapUiObjectSourceId(), project);
 		this.submit(new ItemUpdateJob(this,
-				new LoadTestModelItemConverter(new LoadTestRunnerWrapper(runner)),
+				new LoadTestModelItemConverter(new LoadTestCaseFactory(runner)),
 				project,
 				tc.getTestSuite(),
 				loadTest));

@@ -38,9 +38,9 @@ public class TestRunListener implements ProjectRunListener
     final ProjectSetupFactory templateLookup;
 
     public TestRunListener() {
-        singleUpdater   = new TestCaseConverter( new GetRequest() );
+        singleUpdater   = new TestCaseConverter( new TestCaseCaseFactory() );
         batchUpdater    = new TestCaseConverter(
-                new CachingUpdater( new SectionBuilder( new BaseUpdater() ) ) );
+                new CachingUpdater( new SectionBuilder( new TestStepCaseFactory() ) ) );
         clientFactory   = DefaultClientFactory.THE_INSTANCE;
         sessionProvider = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
         requestSender   = io.nordanix.testrail.client.DefaultRequestSender.THE_INSTANCE;

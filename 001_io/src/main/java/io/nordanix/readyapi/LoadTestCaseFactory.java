@@ -11,11 +11,11 @@ import java.util.Collections;
 import java.util.List;
 
 /** Makes the TestRail case of a finished load test, its outcome as its one step. */
-public class LoadTestRunnerWrapper extends AbstractCaseFactory<LoadTestModelItem> {
+public class LoadTestCaseFactory extends AbstractCaseFactory<LoadTestModelItem> {
 
     private final LoadTestRunner runner;
 
-    public LoadTestRunnerWrapper(LoadTestRunner runner) {
+    public LoadTestCaseFactory(LoadTestRunner runner) {
         this.runner = runner;
     }
 

@@ -10,7 +10,7 @@ import java.util.Collections;
 import java.util.List;
 
 /** Makes one TestRail case of each enabled test step, the step itself its one step (SectionBuilder's cases). */
-public class BaseUpdater extends AbstractCaseFactory<TestStep> {
+public class TestStepCaseFactory extends AbstractCaseFactory<TestStep> {
 
     /** Not used: SectionBuilder asks for the steps one by one. */
     @Override

@@ -13,7 +13,7 @@ import java.util.Objects;
 import java.util.stream.Collectors;
 
 /** Makes one TestRail case of each enabled test case, its enabled steps as the case's steps. */
-public class GetRequest extends AbstractCaseFactory<TestCase> {
+public class TestCaseCaseFactory extends AbstractCaseFactory<TestCase> {
 
     @Override
     public List<Case<?>> listCases(ConversionContext context, ModelItemSection section, TestSuite suite,
