@@ -80,11 +80,11 @@ final class ReadyApiFixture implements AutoCloseable {
     }
 
     TestCaseConverter singleUpdater() {
-        return new TestCaseConverter(new CachingUpdater<>(new TestCaseCaseFactory()), store);
+        return new TestCaseConverter(new SectionPathItemSource<>(new TestCaseCaseFactory()), store);
     }
 
     TestCaseConverter batchUpdater() {
-        return new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new TestStepCaseFactory())), store);
+        return new TestCaseConverter(new SectionPathItemSource<>(new SectionBuilder(new TestStepCaseFactory())), store);
     }
 
     /** What LicensedPerformTask runs for the action once the licence is valid, without the progress dialog. */

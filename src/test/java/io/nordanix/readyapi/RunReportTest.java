@@ -158,7 +158,7 @@ class RunReportTest {
         assertInstanceOf(DOMException.class, errors.last(TestRailReporter.class).getThrown());
         assertTrue(fixture.suites().isEmpty());
 
-        report(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)), fixture.store),
+        report(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)), fixture.store),
                 search.getTestSuite(), search);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
@@ -182,7 +182,7 @@ class RunReportTest {
         // when STRINGS[1] is set: both are hidden (""), so the mark skips the suite's report too
         assertTrue(errors.of(AbstractLicenseLogger.class).isEmpty());
 
-        report(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
+        report(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
                 null);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
@@ -204,7 +204,7 @@ class RunReportTest {
         assertEquals(1, errors.of(AbstractLicenseLogger.class).size());
         assertEquals(com.eviware.soapui.model.testsuite.TestRunner.Status.FAILED, runner.getStatus());
 
-        report(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)), fixture.store), null, null);
+        report(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)), fixture.store), null, null);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
         // the first section without an id synced the whole project; then its run was opened and its results refused
@@ -235,7 +235,7 @@ class RunReportTest {
         // the security listener's report; the case listener leaves security runs out
         assertEquals(1, errors.of(AbstractLicenseLogger.class).size());
 
-        report(new SecurityTestConverter(new CachingUpdater<>(new SecurityTestPdfReporter(runner)), fixture.store),
+        report(new SecurityTestConverter(new SectionPathItemSource<>(new SecurityTestPdfReporter(runner)), fixture.store),
                 search.getTestSuite(), securityTest);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
@@ -243,7 +243,7 @@ class RunReportTest {
         assertEquals(List.of("Search injection"), ReadyApiFixture.names(fixture.cases("Catalogue")));
         assertEquals(ids, testedCases(run()));
         // the PDF goes to the result once it is added: here it stays in the case the job sends
-        CaseWithResult<?> sent = cases(new SecurityTestConverter(new CachingUpdater<>(new SecurityTestPdfReporter(
+        CaseWithResult<?> sent = cases(new SecurityTestConverter(new SectionPathItemSource<>(new SecurityTestPdfReporter(
                 runner)), fixture.store).createForItem(securityTest, setup())).get("Search injection");
         assertEquals(Status.FAILED, sent.getStatus());
         StepWithResult step = sent.getSteps().get(0);
@@ -263,7 +263,7 @@ class RunReportTest {
         // each monitor listener the start registered reports; each report ends at the licence check
         assertFalse(errors.of(AbstractLicenseLogger.class).isEmpty());
 
-        report(new LoadTestModelItemConverter(new CachingUpdater<>(new LoadTestCaseFactory(runner)), fixture.store),
+        report(new LoadTestModelItemConverter(new SectionPathItemSource<>(new LoadTestCaseFactory(runner)), fixture.store),
                 fixture.suite("Catalogue"), loadTest);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
@@ -285,7 +285,7 @@ class RunReportTest {
         WsdlProjectRunner runner = new WsdlProjectRunner(fixture.project);
         runner.run();
 
-        Map<String, CaseWithResult<?>> steps = cases(new TestCaseConverter(new CachingUpdater<>(
+        Map<String, CaseWithResult<?>> steps = cases(new TestCaseConverter(new SectionPathItemSource<>(
                 new SectionBuilder(new ResultCaseConverter(runner))), fixture.store).createForProject(fixture.project,
                 setup()));
         assertEquals(Status.PASSED, steps.get("Search for lamp").getStatus());
@@ -295,7 +295,7 @@ class RunReportTest {
         assertEquals(Status.UNTESTED, steps.get("Fill the basket").getStatus());
         assertEquals(Status.PASSED, steps.get("Pay").getStatus());
 
-        Map<String, CaseWithResult<?>> cases = cases(new TestCaseConverter(new CachingUpdater<>(
+        Map<String, CaseWithResult<?>> cases = cases(new TestCaseConverter(new SectionPathItemSource<>(
                 new ReadyApiConverter(runner)), fixture.store).createForProject(fixture.project, setup()));
         assertEquals(Status.PASSED, cases.get("Search a product").getStatus());
         CaseWithResult<?> product = cases.get("Open a product page");
@@ -311,7 +311,7 @@ class RunReportTest {
         WsdlTestCaseRunner runner = new WsdlTestCaseRunner((WsdlTestCase) product, null);
         runner.run();
 
-        CaseWithResult<?> sent = cases(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)),
+        CaseWithResult<?> sent = cases(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)),
                 fixture.store).createForItem(product, setup())).get("Open a product page");
 
         assertTrue(sent.getSteps().get(0).getActual().endsWith("Test step [Get product 7] failed"),
@@ -326,7 +326,7 @@ class RunReportTest {
         WsdlTestCaseRunner runner = new WsdlTestCaseRunner((WsdlTestCase) search, null);
         runner.run();
 
-        Map<String, CaseWithResult<?>> steps = cases(new TestCaseConverter(new CachingUpdater<>(
+        Map<String, CaseWithResult<?>> steps = cases(new TestCaseConverter(new SectionPathItemSource<>(
                 new SectionBuilder(new ResultCaseConverter(runner))), fixture.store).createForItem(search, setup()));
 
         assertEquals(List.of("Search for lamp"), new ArrayList<>(steps.keySet()));
@@ -341,7 +341,7 @@ class RunReportTest {
         WsdlTestCaseRunner runner = new WsdlTestCaseRunner((WsdlTestCase) pay, null);
         runner.run();
 
-        report(new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new ResultCaseConverter(runner))),
+        report(new TestCaseConverter(new SectionPathItemSource<>(new SectionBuilder(new ResultCaseConverter(runner))),
                 fixture.store), pay.getTestSuite(), pay);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
@@ -359,17 +359,17 @@ class RunReportTest {
 
         // without a run name the run's title is the date in a hidden pattern: empty, which TestRail refuses
         fixture.project.setPropertyValue("TR_RUN_NAME", "");
-        report(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
+        report(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
                 search);
         assertEquals("Field :name is a required field.",
                 errors.last(TestRailReporter.class).getMessage().getFormattedMessage());
         assertTrue(fixture.api.getRunApi().getRuns(fixture.testRailProject(), fixture.suite()).isEmpty());
 
         fixture.project.setPropertyValue("TR_RUN_NAME", "Nightly");
-        report(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
+        report(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
                 search);
         Run first = run();
-        report(new TestCaseConverter(new CachingUpdater<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
+        report(new TestCaseConverter(new SectionPathItemSource<>(new ReadyApiConverter(runner)), fixture.store), catalogue,
                 null);
 
         assertEquals(RESULTS_REFUSED, errors.last(TestRailReporter.class).getMessage().getFormattedMessage());

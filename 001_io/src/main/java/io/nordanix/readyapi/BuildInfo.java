@@ -60,10 +60,6 @@ public class BuildInfo {
         return ProjectSettings.isDedicated(project);
     }
 
-    public static boolean isCachingEnabled(Project project) {
-        return ProjectSettings.isDedicated(project);
-    }
-
     public static void handleDisabled(Project project) {
         log.info("The TestRail plug-in is off for project {}: set its property {} to true", project.getName(),
                 ProjectProperty.TR_NORDANIX_PLUGIN.getPropertyName());

@@ -15,7 +15,7 @@ public class ExportTestCaseAction extends ProjectSyncAction<TestCase> {
 
     public ExportTestCaseAction() {
         this(new TestCaseConverter(new TestCaseCaseFactory()),
-                new TestCaseConverter(new CachingUpdater<>(new SectionBuilder(new TestStepCaseFactory()))));
+                new TestCaseConverter(new SectionPathItemSource<>(new SectionBuilder(new TestStepCaseFactory()))));
     }
 
     /** singleUpdater: one case per test case; batchUpdater: one case per step (TR_STEPS_AS_CASES). */

@@ -17,7 +17,7 @@ public class LoadTestModelItemConverter extends ModelItemConverter<LoadTestModel
      * @param items - case finder
      */
     public LoadTestModelItemConverter(CaseFinder<LoadTestModelItem> items) {
-        this(new CachingUpdater<>(items), DefaultStoreFactory.THE_INSTANCE);
+        this(new SectionPathItemSource<>(items), DefaultStoreFactory.THE_INSTANCE);
     }
 
     /**

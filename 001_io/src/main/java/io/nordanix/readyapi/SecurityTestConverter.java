@@ -28,7 +28,7 @@ public class SecurityTestConverter extends ModelItemConverter<SecurityTest> {
      * @param finder - item finder
      */
     public SecurityTestConverter(CaseFinder<SecurityTest> finder) {
-        this(new CachingUpdater<>(finder), DefaultStoreFactory.THE_INSTANCE);
+        this(new SectionPathItemSource<>(finder), DefaultStoreFactory.THE_INSTANCE);
     }
 
     /**

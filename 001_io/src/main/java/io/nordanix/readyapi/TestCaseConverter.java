@@ -14,7 +14,7 @@ public class TestCaseConverter extends ModelItemConverter<TestCase> {
     private static final Logger logger = LoggerFactory.getLogger(TestCaseConverter.class);
 
     public TestCaseConverter(CaseFinder<TestCase> caseFinder) {
-        this(new CachingUpdater(caseFinder));
+        this(new SectionPathItemSource(caseFinder));
     }
 
     public TestCaseConverter(ItemSource<TestCase> itemSource) {

@@ -247,8 +247,8 @@ public class TestRailReporter implements RunnerVisitor {
 	private TestCaseConverter createSource(final Project project,
 										   final ReadyApiConverter converter,
 										   final ResultCaseConverter resultConverter) {
-		if (BuildInfo.isCachingEnabled(project)) {
-			return new TestCaseConverter(new CachingUpdater(new SectionBuilder(resultConverter)));
+		if (BuildInfo.isStepSyncEnabled(project)) {
+			return new TestCaseConverter(new SectionPathItemSource(new SectionBuilder(resultConverter)));
 		} else {
 			return new TestCaseConverter(converter);
 		}

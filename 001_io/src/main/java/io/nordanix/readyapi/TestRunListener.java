@@ -40,7 +40,7 @@ public class TestRunListener implements ProjectRunListener
     public TestRunListener() {
         singleUpdater   = new TestCaseConverter( new TestCaseCaseFactory() );
         batchUpdater    = new TestCaseConverter(
-                new CachingUpdater( new SectionBuilder( new TestStepCaseFactory() ) ) );
+                new SectionPathItemSource( new SectionBuilder( new TestStepCaseFactory() ) ) );
         clientFactory   = DefaultClientFactory.THE_INSTANCE;
         sessionProvider = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
         requestSender   = io.nordanix.testrail.client.DefaultRequestSender.THE_INSTANCE;

@@ -19,17 +19,17 @@ import org.apache.commons.lang3.StringUtils;
  * names first, the project's name when the path is empty; the rest of the path becomes the sections above the
  * suite's own. Suites going to the same TestRail suite share one SuiteImpl (kept by name).
  */
-public class CachingUpdater<T extends ModelItem> implements ItemSource<T> {
+public class SectionPathItemSource<T extends ModelItem> implements ItemSource<T> {
 
     private static final String PATH_SEPARATOR = "/";
 
     private final SectionFactory<T> sectionFactory;
 
-    public CachingUpdater(CaseFinder<T> caseFinder) {
+    public SectionPathItemSource(CaseFinder<T> caseFinder) {
         this(new CaseSectionFactory<>(caseFinder));
     }
 
-    public CachingUpdater(SectionFactory<T> sectionFactory) {
+    public SectionPathItemSource(SectionFactory<T> sectionFactory) {
         this.sectionFactory = sectionFactory;
     }
 
