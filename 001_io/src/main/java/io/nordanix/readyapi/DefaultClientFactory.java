@@ -5,7 +5,7 @@ import io.nordanix.testrail.client.api.RequestExecutor;
 import io.nordanix.testrail.client.api.impl.TestRailApiClient;
 
 /** Opens the TestRail client on an address (ending with a slash), a user and a password or API key. */
-public enum DefaultClientFactory implements CaseCreator {
+public enum DefaultClientFactory implements ClientFactory {
     THE_INSTANCE;
 
     @Override

@@ -20,7 +20,7 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
 
    static final Logger LOG2;
    private static final String actionLabel;
-   final CaseCreator clientFactory = DefaultClientFactory.THE_INSTANCE;
+   final ClientFactory clientFactory = DefaultClientFactory.THE_INSTANCE;
    ApiClientFactory sessionProvider = ApiUtils.THE_INSTANCE;
    RunnerFactory requestExecutor = DefaultRequestSender.THE_INSTANCE;
    ProjectSetupFactory projectMapper = new TemplateProviderImpl();

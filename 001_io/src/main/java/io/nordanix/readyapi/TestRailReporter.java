@@ -31,7 +31,7 @@ public class TestRailReporter implements RunnerVisitor {
 	static final Logger logger = LoggerFactory.getLogger(TestRailReporter.class);
 
 	private final LicenseChecker licenseChecker;
-	final CaseCreator settings;
+	final ClientFactory settings;
 	final ApiClientFactory testRailClient;
 	final RunnerFactory resultSink;
 	final ProjectSetupFactory uploader = new TemplateProviderImpl();
@@ -152,7 +152,7 @@ public class TestRailReporter implements RunnerVisitor {
 
 	TestRailReporter(
 			final LicenseChecker licenseChecker,
-			final CaseCreator settings,
+			final ClientFactory settings,
 			final ApiClientFactory testRailClient,
 			final RunnerFactory resultSink) {
 		this.licenseChecker = licenseChecker;

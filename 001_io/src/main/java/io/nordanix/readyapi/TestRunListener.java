@@ -31,7 +31,7 @@ public class TestRunListener implements ProjectRunListener
 
     final TestCaseConverter                       singleUpdater;
     final TestCaseConverter                       batchUpdater;
-    final CaseCreator                             clientFactory;
+    final ClientFactory                             clientFactory;
     final ApiClientFactory                        sessionProvider;
     final RunnerFactory                           requestSender;
     private final LicenseChecker                          licenseChecker;
