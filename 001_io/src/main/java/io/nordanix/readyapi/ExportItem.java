@@ -122,6 +122,4 @@ public class ExportItem {
         }
         return true;
     }
-
-    public static int version;
 }

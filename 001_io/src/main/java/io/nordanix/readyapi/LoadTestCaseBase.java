@@ -14,7 +14,6 @@ import org.apache.commons.lang3.StringUtils;
  * Case entry for a load test. Names fall back to the test case the load test was made from.
  */
 public class LoadTestCaseBase<T extends StepData> extends CaseEntry<LoadTestModelItem, T> {
-    public static int sequence;
 
 // --------------------------- CONSTRUCTORS ---------------------------
 

@@ -15,7 +15,6 @@ import io.nordanix.commons.utils.ThreadLocalMessageFormat;
 import io.nordanix.license.License;
 import io.nordanix.readyapi.license.FileSystemLicenseSource;
 import io.nordanix.readyapi.license.LicenseChecker;
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 
 import java.io.File;
 import java.net.URISyntaxException;
@@ -133,15 +132,11 @@ public class NordanixPluginConfig extends PluginAdapter {
     super.initialize();
     setupLogger();
     dumpDebugInfo();
-    int flag = ProjectProperty.controlFlag;
     ApplicationEnvironment.getTestMonitor().addTestMonitorListener(new LoadTestMonitorListener());
     if (RuntimeEnvironment.usingGraphicalEnvironment()) {
       setupNordanixLogTab();
     }
     checkLicense();
-    if (flag != 0) {
-      BaseEntity.flagCounter++;
-    }
   }
 
   private void checkLicense() {

@@ -6,7 +6,6 @@ import com.eviware.soapui.model.testsuite.TestSuite;
 import com.eviware.soapui.security.SecurityTest;
 
 import io.nordanix.testrail.client.ProjectSetup;
-import io.nordanix.testrail.client.api.impl.model.BaseEntity;
 
 import org.slf4j.Logger;
 import org.slf4j.LoggerFactory;
@@ -15,8 +14,6 @@ import org.slf4j.LoggerFactory;
  * Converts one security test from ReadyAPI data structure to TestRail data structure
  */
 public class SecurityTestConverter extends ModelItemConverter<SecurityTest> {
-
-    public static boolean enabled;
 
     private static final Logger log = LoggerFactory.getLogger(SecurityTestConverter.class);
 
@@ -50,18 +47,12 @@ public class SecurityTestConverter extends ModelItemConverter<SecurityTest> {
      */
     @Override
     public ConversionContext createForItem(SecurityTest nst, ProjectSetup ps) {
-        boolean loggingNeeded = enabled;
         TestCase tc = nst.getTestCase();
         TestSuite ts = tc.getTestSuite();
         Project prj = ts.getProject();
         log.debug(logPrefix + prj.getName() + "" + ts.getName() + "" + tc.getName() + "" + nst.getName());
 
-        ConversionContext ret = super.createForItem(nst, ps);
-
-        if (loggingNeeded) {
-            BaseEntity.converterCount++;
-        }
-        return ret;
+        return super.createForItem(nst, ps);
     }
 
     /**
