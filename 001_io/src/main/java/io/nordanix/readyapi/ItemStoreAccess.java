@@ -7,9 +7,9 @@ enum ItemStoreAccess {
     THE_INSTANCE;
 
     ExportItem read(Element element) {
-        return new ExportItem(element.getAttribute(ProjectConfigEntryStore.TAG_KEY_B),
-                Category.valueOf(element.getAttribute(ProjectConfigEntryStore.TAG_KEY_C)),
-                element.getAttribute(ProjectConfigEntryStore.TAG_KEY_D),
-                element.getAttribute(ProjectConfigEntryStore.TAG_KEY_E));
+        return new ExportItem(element.getAttribute(ProjectConfigEntryStore.ID_ATTRIBUTE),
+                Category.valueOf(element.getAttribute(ProjectConfigEntryStore.TYPE_ATTRIBUTE)),
+                element.getAttribute(ProjectConfigEntryStore.NAME_ATTRIBUTE),
+                element.getAttribute(ProjectConfigEntryStore.LABEL_ATTRIBUTE));
     }
 }

@@ -8,9 +8,9 @@ enum ItemWriterAccess {
 
     void write(EntryWriter writer, ExportItem item) {
         Element element = writer.addEntry();
-        element.setAttribute(ProjectConfigEntryStore.TAG_KEY_B, item.getId());
-        element.setAttribute(ProjectConfigEntryStore.TAG_KEY_C, item.getType().name());
-        element.setAttribute(ProjectConfigEntryStore.TAG_KEY_D, item.getName());
-        element.setAttribute(ProjectConfigEntryStore.TAG_KEY_E, item.getLabel());
+        element.setAttribute(ProjectConfigEntryStore.ID_ATTRIBUTE, item.getId());
+        element.setAttribute(ProjectConfigEntryStore.TYPE_ATTRIBUTE, item.getType().name());
+        element.setAttribute(ProjectConfigEntryStore.NAME_ATTRIBUTE, item.getName());
+        element.setAttribute(ProjectConfigEntryStore.LABEL_ATTRIBUTE, item.getLabel());
     }
 }

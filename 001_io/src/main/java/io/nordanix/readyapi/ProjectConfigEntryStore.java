@@ -18,10 +18,10 @@ public class ProjectConfigEntryStore implements EntryStore {
     private static final String[] STRINGS = decodeStrings();
 
     public final static String TAG_KEY_A = STRINGS[5];
-    public final static String TAG_KEY_B = STRINGS[3];
-    public final static String TAG_KEY_C = STRINGS[0];
-    public final static String TAG_KEY_D = STRINGS[2];
-    public final static String TAG_KEY_E = STRINGS[1];
+    public final static String ID_ATTRIBUTE = STRINGS[3];
+    public final static String TYPE_ATTRIBUTE = STRINGS[0];
+    public final static String NAME_ATTRIBUTE = STRINGS[2];
+    public final static String LABEL_ATTRIBUTE = STRINGS[1];
     static final String ENTRY_TAG = STRINGS[8];
 
 
