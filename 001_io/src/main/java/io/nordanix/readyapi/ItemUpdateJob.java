@@ -45,7 +45,7 @@ class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
             new ResultSynchronizer( api, reporter.resultSink.create( api, new ExecutionContext(
                     ApiRoute.PATH,
                     ApiAction.CREATE_UPDATE, null ) ) )
-                    .syncProject( caseUpdate, ProjectSettings.getPlan( project ) );
+                    .syncProject( caseUpdate, ProjectSettings.isCaseSyncEnabled( project ) );
 
             TestRailReporter.logger.info( finishMessage );
         }

@@ -31,7 +31,7 @@ public final class ProjectSettings {
     }
 
     /** True when the project's cases are brought up to date before results are added (TR_SYNC_CASES). */
-    public static boolean getPlan(Project project) {
+    public static boolean isCaseSyncEnabled(Project project) {
         return Boolean.parseBoolean(getSetting(project, ProjectProperty.TR_SYNC_CASES));
     }
 
