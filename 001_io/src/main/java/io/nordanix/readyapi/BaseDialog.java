@@ -13,14 +13,14 @@ import javax.swing.JLabel;
 import javax.swing.JPanel;
 
 /**
- * A modal question of the plug-in: a message, the buttons that close it (DialogCloseListener sets flag) and, when
+ * A modal question of the plug-in: a message, the buttons that close it (DialogCloseListener sets the answer) and, when
  * asked for, a box to remember the answer. Needs a display: callers answer plainly without one.
  */
 class BaseDialog extends JDialog {
 
     private static final long serialVersionUID = 1L;
 
-    boolean flag;
+    boolean confirmed;
     private final JCheckBox rememberBox = new JCheckBox("Do the same for the others");
     private final JPanel buttons = new JPanel(new FlowLayout(FlowLayout.RIGHT));
 
@@ -48,8 +48,8 @@ class BaseDialog extends JDialog {
     }
 
     /** The answer: true for yes. */
-    boolean getFlag() {
-        return flag;
+    boolean isConfirmed() {
+        return confirmed;
     }
 
     /** Whether the answer counts for the questions that follow. */

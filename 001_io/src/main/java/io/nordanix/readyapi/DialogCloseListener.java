@@ -29,7 +29,7 @@ class DialogCloseListener implements ActionListener {
     public void actionPerformed(ActionEvent e) {
         // The confirmed flag is set before dispose, so the caller can read the outcome once the
         // dialog has closed.
-        dialog.flag = confirmed;
+        dialog.confirmed = confirmed;
         dialog.dispose();
     }
 }

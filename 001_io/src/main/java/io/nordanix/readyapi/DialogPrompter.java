@@ -14,7 +14,7 @@ class DialogPrompter implements DecisionPrompter {
         }
         TestCaseDialog dialog = new TestCaseDialog(testItem, testCaseName, message);
         UISupport.showDialog(dialog);
-        return new Decision(dialog.getFlag(), dialog.isChecked());
+        return new Decision(dialog.isConfirmed(), dialog.isChecked());
     }
 
     @Override
@@ -24,7 +24,7 @@ class DialogPrompter implements DecisionPrompter {
         }
         ConfirmDialog dialog = new ConfirmDialog(item);
         UISupport.showDialog(dialog);
-        return new Decision(dialog.getFlag(), dialog.isChecked());
+        return new Decision(dialog.isConfirmed(), dialog.isChecked());
     }
 
     /** Without a display the answer is no, as the tool's confirmations answer. */
