@@ -37,8 +37,8 @@ public class StepWithResultImpl extends StepData implements StepWithResult {
     }
 
     @Override
-    public void setComment(String commet) {
-        this.comment = commet;
+    public void setComment(String comment) {
+        this.comment = comment;
     }
 
     @Override

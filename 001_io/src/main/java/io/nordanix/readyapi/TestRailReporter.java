@@ -162,10 +162,10 @@ public class TestRailReporter implements RunnerVisitor {
 	}
 
 	@Override
-	public void runProject(final ProjectRunner runnner) {
+	public void runProject(final ProjectRunner runner) {
 		this.submit(new ItemUpdateJob(this,
-				createSource(runnner.getProject(), new ReadyApiConverter(runnner), new ResultCaseConverter(runnner)),
-				runnner.getProject(),
+				createSource(runner.getProject(), new ReadyApiConverter(runner), new ResultCaseConverter(runner)),
+				runner.getProject(),
 				null,
 				null));
 	}

@@ -28,8 +28,8 @@ public class TestSuiteSyncListener extends TestSuiteListenerAdapter {
     }
 
     @Override
-    public void testCaseMoved(TestCase paramTestCase, int index, int paramInt2) {
-        syncTestCase(paramTestCase);
+    public void testCaseMoved(TestCase testCase, int index, int offset) {
+        syncTestCase(testCase);
     }
 
     private void syncTestCase(TestCase testCase) {
@@ -41,7 +41,7 @@ public class TestSuiteSyncListener extends TestSuiteListenerAdapter {
     }
 
     @Override
-    public void testStepAdded(TestStep testStep, int paramInt) {
+    public void testStepAdded(TestStep testStep, int index) {
         var suite = testStep.getTestCase().getTestSuite();
         var project = suite.getProject();
         if (BuildInfo.isStepSyncEnabled(project)) {
