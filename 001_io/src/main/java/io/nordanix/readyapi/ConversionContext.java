@@ -1,7 +1,5 @@
 package io.nordanix.readyapi;
 
-import com.eviware.soapui.model.TestModelItem;
-
 import io.nordanix.testrail.client.model.Project;
 import io.nordanix.testrail.client.model.Suite;
 import io.nordanix.testrail.client.model.SuiteMode;
@@ -149,7 +147,7 @@ public class ConversionContext implements Project, EntryProvider {
     @Override
     public int getId() {
         // The id is read from and written to the ReadyAPI project through BuildInfo.
-        return BuildInfo.idOf((TestModelItem) soapProject);
+        return BuildInfo.idOf(soapProject);
     }
 
     @Override

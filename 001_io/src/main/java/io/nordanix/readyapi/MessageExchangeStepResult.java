@@ -30,7 +30,7 @@ public class MessageExchangeStepResult<T extends TestStep & Assertable, R extend
 		StringBuilder buf = new StringBuilder();
 		String description = super.getDescription();
 
-		String endpoint = ((MessageExchange) getResult()).getEndpoint();
+		String endpoint = getResult().getEndpoint();
 		if (StringUtils.isNotEmpty(endpoint)) {
 			buf.append(strings[1])
 			   .append(endpoint)

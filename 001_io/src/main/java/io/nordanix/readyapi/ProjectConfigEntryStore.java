@@ -1,6 +1,5 @@
 package io.nordanix.readyapi;
 
-import com.eviware.soapui.config.ProjectConfig;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 
 import java.util.ArrayList;
@@ -62,7 +61,7 @@ public class ProjectConfigEntryStore implements EntryStore {
     }
 
     private Node getOrCreateNode() {
-        Element root = (Element) ((ProjectConfig) project.getConfig()).getDomNode();
+        Element root = (Element) project.getConfig().getDomNode();
         NodeList trNodes = root.getElementsByTagName(STRINGS[6]);
         if (trNodes == null || trNodes.getLength() == 0) {
             Element node = root.getOwnerDocument().createElement(STRINGS[7]);

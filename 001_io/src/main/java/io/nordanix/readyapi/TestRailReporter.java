@@ -210,7 +210,7 @@ public class TestRailReporter implements RunnerVisitor {
 			throw new RuntimeException(MESSAGES[0]);
 		}
 		if (!(item instanceof LoadTestModelItem)) {
-			throw new RuntimeException(MESSAGES[1] + ((Object) item).getClass());
+			throw new RuntimeException(MESSAGES[1] + item.getClass());
 		}
 		final LoadTestModelItem loadTest = (LoadTestModelItem) item;
 		final TestCase tc = (TestCase) ModelSupport.findModelItemById(loadTest.getSoapUiObjectSourceId(), project);
