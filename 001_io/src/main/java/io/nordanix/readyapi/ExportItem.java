@@ -68,58 +68,30 @@ public class ExportItem {
 
     @Override
     public boolean equals(Object obj) {
-        try {
-            if (this == obj)
-                return true;
-        } catch (RuntimeException e) {
-            throw e;
-        }
-        try {
-            if (obj == null)
-                return false;
-        } catch (RuntimeException e) {
-            throw e;
-        }
-        try {
-            if (!(obj instanceof ExportItem))
-                return false;
-        } catch (RuntimeException e) {
-            throw e;
-        }
+        if (this == obj)
+            return true;
+        if (obj == null)
+            return false;
+        if (!(obj instanceof ExportItem))
+            return false;
         ExportItem other = (ExportItem) obj;
-        try {
-            if (label == null) {
-                if (other.label != null)
-                    return false;
-            } else if (!label.equals(other.label))
+        if (label == null) {
+            if (other.label != null)
                 return false;
-        } catch (RuntimeException e) {
-            throw e;
-        }
-        try {
-            if (name == null) {
-                if (other.name != null)
-                    return false;
-            } else if (!name.equals(other.name))
+        } else if (!label.equals(other.label))
+            return false;
+        if (name == null) {
+            if (other.name != null)
                 return false;
-        } catch (RuntimeException e) {
-            throw e;
-        }
-        try {
-            if (id == null) {
-                if (other.id != null)
-                    return false;
-            } else if (!id.equals(other.id))
+        } else if (!name.equals(other.name))
+            return false;
+        if (id == null) {
+            if (other.id != null)
                 return false;
-        } catch (RuntimeException e) {
-            throw e;
-        }
-        try {
-            if (type != other.type)
-                return false;
-        } catch (RuntimeException e) {
-            throw e;
-        }
+        } else if (!id.equals(other.id))
+            return false;
+        if (type != other.type)
+            return false;
         return true;
     }
 }

@@ -38,12 +38,8 @@ public class InitializeProjectAction extends AbstractSoapUIAction<Project> {
 
     @Override
     public void perform(Project project, Object target) {
-        try {
-            if (!(project instanceof WsdlProject)) {
-                throw new RuntimeException($(7) + project.getName() + $(1));
-            }
-        } catch (Exception ex) {
-            throw ex;
+        if (!(project instanceof WsdlProject)) {
+            throw new RuntimeException($(7) + project.getName() + $(1));
         }
         try {
             EntryStore store = new ProjectConfigEntryStore((WsdlProject) project);

@@ -43,32 +43,16 @@ public class ProjectPropertyResetAction extends AbstractSoapUIAction<Project> {
     @Override
     public void perform(Project project, Object param) {
         BuildInfo.ensureLoaded();
-        try {
-            if (!BuildInfo.isApplicable(project)) {
-                try {
-                    if (!projectOptions.confirm($(2), $(10))) {
-                        return;
-                    }
-                } catch (RuntimeException ex) {
-                    throw ex;
-                }
-                try {
-                    applyProjectProperties(project);
-                } catch (RuntimeException ex) {
-                    throw ex;
-                }
-            } else {
-                try {
-                    if (!suiteOptions.confirm($(9), $(6))) {
-                        return;
-                    }
-                } catch (RuntimeException ex) {
-                    throw ex;
-                }
-                cleanupProject(project);
+        if (!BuildInfo.isApplicable(project)) {
+            if (!projectOptions.confirm($(2), $(10))) {
+                return;
             }
-        } catch (RuntimeException ex) {
-            throw ex;
+            applyProjectProperties(project);
+        } else {
+            if (!suiteOptions.confirm($(9), $(6))) {
+                return;
+            }
+            cleanupProject(project);
         }
     }
 
@@ -76,13 +60,9 @@ public class ProjectPropertyResetAction extends AbstractSoapUIAction<Project> {
         log.info($(16) + project.getName());
         for (ProjectProperty property : ProjectProperty.values()) {
             String propertyName = property.getPropertyName();
-            try {
-                if (project.getProperty(propertyName) == null) {
-                    log.debug($(7) + propertyName + $(15) + property.getDefaultValue());
-                    project.setPropertyValue(propertyName, property.getDefaultValue());
-                }
-            } catch (RuntimeException ex) {
-                throw ex;
+            if (project.getProperty(propertyName) == null) {
+                log.debug($(7) + propertyName + $(15) + property.getDefaultValue());
+                project.setPropertyValue(propertyName, property.getDefaultValue());
             }
         }
         applyDefaultsToSuites(project);
@@ -98,25 +78,17 @@ public class ProjectPropertyResetAction extends AbstractSoapUIAction<Project> {
         log.info($(3) + suite.getName());
         for (SuiteProperty property : SuiteProperty.values()) {
             String propertyName = property.getPropertyName();
-            try {
-                if (suite.getPropertyValue(propertyName) == null) {
-                    suite.setPropertyValue(propertyName, property.getDefaultValue());
-                }
-            } catch (RuntimeException ex) {
-                throw ex;
+            if (suite.getPropertyValue(propertyName) == null) {
+                suite.setPropertyValue(propertyName, property.getDefaultValue());
             }
         }
     }
 
     @SuppressWarnings("unchecked")
     private void cleanupProject(Project project) {
-        try {
-            if (!(project instanceof WsdlProject)) {
-                log.warn($(13) + project.getName() + $(11) + WsdlProject.class);
-                return;
-            }
-        } catch (RuntimeException ex) {
-            throw ex;
+        if (!(project instanceof WsdlProject)) {
+            log.warn($(13) + project.getName() + $(11) + WsdlProject.class);
+            return;
         }
         WsdlProject wsdlProject = (WsdlProject) project;
         log.info($(5) + wsdlProject.getName());

@@ -42,43 +42,27 @@ public class ProjectSynchronizer implements SyncWriter {
         List<ExportItem> newItems = new ArrayList<>();
         incomingItems.forEach((object) -> {
             ExportItem existing = existingItems.parallelStream().filter(im -> object.getId().equals(im.getId())).findFirst().orElse(null);
-            try {
-                if (null == existing) {
-                    newItems.add(object);
-                }
-            } catch (RuntimeException e) {
-                throw e;
+            if (null == existing) {
+                newItems.add(object);
             }
         });
         ApplyMode mode = ApplyMode.ASK;
         Iterator<ExportItem> iter = newItems.iterator();
         while (iter.hasNext()) {
             ExportItem item = iter.next();
-            try {
-                if (ApplyMode.SKIP == mode) {
-                    iter.remove();
-                    continue;
-                }
-            } catch (RuntimeException e) {
-                throw e;
+            if (ApplyMode.SKIP == mode) {
+                iter.remove();
+                continue;
             }
             if (ApplyMode.ASK == mode) {
                 Decision result = prompter.decideForItem(item);
                 boolean approved = result.getApproved();
-                try {
-                    if (result.getRemember()) {
-                        mode = approved ? ApplyMode.APPLY : ApplyMode.SKIP;
-                    }
-                } catch (RuntimeException e) {
-                    throw e;
+                if (result.getRemember()) {
+                    mode = approved ? ApplyMode.APPLY : ApplyMode.SKIP;
                 }
-                try {
-                    if (!approved) {
-                        log.info(messages[0] + item.getName());
-                        iter.remove();
-                    }
-                } catch (RuntimeException e) {
-                    throw e;
+                if (!approved) {
+                    log.info(messages[0] + item.getName());
+                    iter.remove();
                 }
             }
         }
