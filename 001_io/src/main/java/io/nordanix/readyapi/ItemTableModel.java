@@ -7,9 +7,9 @@ import javax.swing.table.AbstractTableModel;
 public class ItemTableModel extends AbstractTableModel {
 
     private static final long serialVersionUID = -5098227679723947326L;
-    public static final int COLUMN_0 = 0;
-    public static final int COLUMN_1 = 1;
-    public static final int COLUMN_2 = 2;
+    public static final int ID_COLUMN = 0;
+    public static final int NAME_COLUMN = 1;
+    public static final int LABEL_COLUMN = 2;
     public static final String[] COLUMN_NAMES;
     private final List<ExportItem> items;
     private final Category context;
@@ -105,9 +105,9 @@ public class ItemTableModel extends AbstractTableModel {
     public Object getValueAt(int rowIndex, int columnIndex) {
         var row = items.get(rowIndex);
         return switch (columnIndex) {
-            case COLUMN_0 -> row.getId();
-            case COLUMN_1 -> row.getName();
-            case COLUMN_2 -> row.getLabel();
+            case ID_COLUMN -> row.getId();
+            case NAME_COLUMN -> row.getName();
+            case LABEL_COLUMN -> row.getLabel();
 
             default -> throw new IllegalArgumentException(TEXTS[1] + columnIndex);
         };
@@ -122,13 +122,13 @@ public class ItemTableModel extends AbstractTableModel {
         var text = (String) aValue;
         var row = items.get(rowIndex);
         switch (columnIndex) {
-            case COLUMN_0:
+            case ID_COLUMN:
                 row.setId(text);
                 break;
-            case COLUMN_1:
+            case NAME_COLUMN:
                 row.setName(text);
                 break;
-            case COLUMN_2:
+            case LABEL_COLUMN:
                 row.setLabel(text);
                 break;
             default:
