@@ -28,18 +28,18 @@ public class CaseImpl extends StepCaseBase<StepResult<?, ?>> implements
         // An UNKNOWN result on an assertable step with no enabled assertion counts as PASSED. A
         // null assertion list counts as none. Any other result keeps its mapped status.
         if (testStepStatus == TestStepResult.TestStepStatus.UNKNOWN && item instanceof Assertable) {
-            boolean assertionTrue = false;
+            boolean hasEnabledAssertion = false;
             List<TestAssertion> assertions = ((Assertable) item).getAssertionList();
             // treat the step as passed when it has no enabled assertion
             if (assertions != null) {
-                for (TestAssertion assertion1 : assertions) {
-                    if (!assertion1.isDisabled()) {
-                        assertionTrue = true;
+                for (TestAssertion assertion : assertions) {
+                    if (!assertion.isDisabled()) {
+                        hasEnabledAssertion = true;
                         break;
                     }
                 }
             }
-            if (!assertionTrue) {
+            if (!hasEnabledAssertion) {
                 status = Status.PASSED;
             }
         }

@@ -19,7 +19,7 @@ public class ConversionContext implements Project, EntryProvider {
     /**
      * Held as passed in; listEntries returns this same list.
      */
-    private final List<ExportItem> cases;
+    private final List<ExportItem> entries;
     private String announcement;
     private boolean showAnnouncement;
     private boolean completed;
@@ -34,9 +34,9 @@ public class ConversionContext implements Project, EntryProvider {
 // --------------------------- CONSTRUCTORS ---------------------------
 
     public ConversionContext(com.eviware.soapui.model.project.Project soapProject,
-            List<ExportItem> cases) {
+            List<ExportItem> entries) {
         this.soapProject = soapProject;
-        this.cases = cases;
+        this.entries = entries;
     }
 
 // ------------------------ INTERFACE METHODS ------------------------
@@ -46,7 +46,7 @@ public class ConversionContext implements Project, EntryProvider {
 
     @Override
     public List<ExportItem> listEntries() {
-        return cases;
+        return entries;
     }
 
 // --------------------- Interface Project ---------------------

@@ -34,7 +34,7 @@ class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
 
     @ Override
     public void onLicenseSucceed( License license ) {
-        try ( final RequestExecutor requestExecutor = reporter.settings.create(
+        try ( final RequestExecutor requestExecutor = reporter.clientFactory.create(
                 project.getPropertyValue( ProjectProperty.TR_URL.getPropertyName() ),
                 project.getPropertyValue( ProjectProperty.TR_USER.getPropertyName() ),
                 project.getPropertyValue( ProjectProperty.TR_PASSWORD.getPropertyName() ) ) )

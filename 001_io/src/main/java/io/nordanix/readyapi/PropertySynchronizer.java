@@ -47,18 +47,18 @@ class PropertySynchronizer {
     }
 
     private void syncProperty(TestModelItem tc, ExportItem reference, ExportItem export) {
-        String id2 = export.getLabel();
+        String newValue = export.getLabel();
         if (reference == null) {
-            applyValue(tc, export.getName(), null, id2);
+            applyValue(tc, export.getName(), null, newValue);
             return;
         }
-        String id1 = reference.getLabel();
+        String oldValue = reference.getLabel();
         String name1 = reference.getName();
         String name2 = export.getName();
         if (name1.equals(name2)) {
-            applyValue(tc, name2, id1, id2);
+            applyValue(tc, name2, oldValue, newValue);
         } else {
-            renameAndApply(tc, name1, name2, id1, id2);
+            renameAndApply(tc, name1, name2, oldValue, newValue);
         }
     }
 

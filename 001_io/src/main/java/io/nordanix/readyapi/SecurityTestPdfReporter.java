@@ -45,10 +45,10 @@ public class SecurityTestPdfReporter extends AbstractCaseFactory<SecurityTest> {
     }
 
     @Override
-    public CaseEntry<?, ?> buildCase(ConversionContext context, ModelItemSection section, SecurityTest parent, ProjectSetup projectSetup) {
-        SecurityCaseImpl hierarchy = new SecurityCaseImpl(section, parent, runner, projectSetup.getTemplate());
-        final StepWithResultImpl step = new StepWithResultImpl(messages[2], null, hierarchy.getStatus());
-        hierarchy.setSteps(Arrays.asList(step));
+    public CaseEntry<?, ?> buildCase(ConversionContext context, ModelItemSection section, SecurityTest securityTest, ProjectSetup projectSetup) {
+        SecurityCaseImpl securityCase = new SecurityCaseImpl(section, securityTest, runner, projectSetup.getTemplate());
+        final StepWithResultImpl step = new StepWithResultImpl(messages[2], null, securityCase.getStatus());
+        securityCase.setSteps(Arrays.asList(step));
         Map<String, List<SecurityScan>> securityScansMap = runner.getSecurityTest().getSecurityScansMap();
         final ArrayListMultimap<String, SecurityIssue> securityCheckToSecurityScanMap = ArrayListMultimap.create();
         for (final List<SecurityScan> securityScanList : securityScansMap.values()) {
@@ -97,9 +97,9 @@ public class SecurityTestPdfReporter extends AbstractCaseFactory<SecurityTest> {
                     renderer.layout();
                     renderer.createPDF(os);
                     os.flush();
-                    final ByteAttachment htmlPart = new ByteAttachment(parent.getName() + messages[0],
+                    final ByteAttachment pdfAttachment = new ByteAttachment(securityTest.getName() + messages[0],
                             os.toByteArray());
-                    step.setAttachments(Arrays.asList(htmlPart));
+                    step.setAttachments(Arrays.asList(pdfAttachment));
                 }
 
             }
@@ -108,7 +108,7 @@ public class SecurityTestPdfReporter extends AbstractCaseFactory<SecurityTest> {
             logger.error(messages[1] + e.getMessage(), e);
         }
 
-        return hierarchy;
+        return securityCase;
     }
 
     private static final String[] messages = new String[] { io.nordanix.testrail.secure.Security.string(""),

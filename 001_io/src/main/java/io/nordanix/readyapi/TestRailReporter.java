@@ -31,7 +31,7 @@ public class TestRailReporter implements RunnerVisitor {
 	static final Logger logger = LoggerFactory.getLogger(TestRailReporter.class);
 
 	private final LicenseChecker licenseChecker;
-	final ClientFactory settings;
+	final ClientFactory clientFactory;
 	final ApiClientFactory testRailClient;
 	final RunnerFactory resultSink;
 	final ProjectSetupFactory uploader = new TemplateProviderImpl();
@@ -152,11 +152,11 @@ public class TestRailReporter implements RunnerVisitor {
 
 	TestRailReporter(
 			final LicenseChecker licenseChecker,
-			final ClientFactory settings,
+			final ClientFactory clientFactory,
 			final ApiClientFactory testRailClient,
 			final RunnerFactory resultSink) {
 		this.licenseChecker = licenseChecker;
-		this.settings = settings;
+		this.clientFactory = clientFactory;
 		this.testRailClient = testRailClient;
 		this.resultSink = resultSink;
 	}
