@@ -1,7 +1,5 @@
 package io.nordanix.readyapi;
 
-import com.eviware.soapui.model.TestModelItem;
-
 import io.nordanix.testrail.client.model.Project;
 import io.nordanix.testrail.client.model.Suite;
 import io.nordanix.testrail.client.model.SuiteMode;
@@ -21,7 +19,7 @@ public class ConversionContext implements Project, EntryProvider {
     /**
      * Held as passed in; listEntries returns this same list.
      */
-    private final List<ExportItem> cases;
+    private final List<ExportItem> entries;
     private String announcement;
     private boolean showAnnouncement;
     private boolean completed;
@@ -36,9 +34,9 @@ public class ConversionContext implements Project, EntryProvider {
 // --------------------------- CONSTRUCTORS ---------------------------
 
     public ConversionContext(com.eviware.soapui.model.project.Project soapProject,
-            List<ExportItem> cases) {
+            List<ExportItem> entries) {
         this.soapProject = soapProject;
-        this.cases = cases;
+        this.entries = entries;
     }
 
 // ------------------------ INTERFACE METHODS ------------------------
@@ -48,7 +46,7 @@ public class ConversionContext implements Project, EntryProvider {
 
     @Override
     public List<ExportItem> listEntries() {
-        return cases;
+        return entries;
     }
 
 // --------------------- Interface Project ---------------------
@@ -149,7 +147,7 @@ public class ConversionContext implements Project, EntryProvider {
     @Override
     public int getId() {
         // The id is read from and written to the ReadyAPI project through BuildInfo.
-        return BuildInfo.idOf((TestModelItem) soapProject);
+        return BuildInfo.idOf(soapProject);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package io.nordanix.readyapi;
 
-import com.eviware.soapui.config.ProjectConfig;
 import com.eviware.soapui.impl.wsdl.WsdlProject;
 
 import java.util.ArrayList;
@@ -18,10 +17,10 @@ public class ProjectConfigEntryStore implements EntryStore {
     private static final String[] STRINGS = decodeStrings();
 
     public final static String TAG_KEY_A = STRINGS[5];
-    public final static String TAG_KEY_B = STRINGS[3];
-    public final static String TAG_KEY_C = STRINGS[0];
-    public final static String TAG_KEY_D = STRINGS[2];
-    public final static String TAG_KEY_E = STRINGS[1];
+    public final static String ID_ATTRIBUTE = STRINGS[3];
+    public final static String TYPE_ATTRIBUTE = STRINGS[0];
+    public final static String NAME_ATTRIBUTE = STRINGS[2];
+    public final static String LABEL_ATTRIBUTE = STRINGS[1];
     static final String ENTRY_TAG = STRINGS[8];
 
 
@@ -62,7 +61,7 @@ public class ProjectConfigEntryStore implements EntryStore {
     }
 
     private Node getOrCreateNode() {
-        Element root = (Element) ((ProjectConfig) project.getConfig()).getDomNode();
+        Element root = (Element) project.getConfig().getDomNode();
         NodeList trNodes = root.getElementsByTagName(STRINGS[6]);
         if (trNodes == null || trNodes.getLength() == 0) {
             Element node = root.getOwnerDocument().createElement(STRINGS[7]);

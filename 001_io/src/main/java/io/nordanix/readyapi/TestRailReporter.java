@@ -31,7 +31,7 @@ public class TestRailReporter implements RunnerVisitor {
 	static final Logger logger = LoggerFactory.getLogger(TestRailReporter.class);
 
 	private final LicenseChecker licenseChecker;
-	final CaseCreator settings;
+	final ClientFactory clientFactory;
 	final ApiClientFactory testRailClient;
 	final RunnerFactory resultSink;
 	final ProjectSetupFactory uploader = new DefaultProjectSetupFactory();
@@ -152,20 +152,20 @@ public class TestRailReporter implements RunnerVisitor {
 
 	TestRailReporter(
 			final LicenseChecker licenseChecker,
-			final CaseCreator settings,
+			final ClientFactory clientFactory,
 			final ApiClientFactory testRailClient,
 			final RunnerFactory resultSink) {
 		this.licenseChecker = licenseChecker;
-		this.settings = settings;
+		this.clientFactory = clientFactory;
 		this.testRailClient = testRailClient;
 		this.resultSink = resultSink;
 	}
 
 	@Override
-	public void runProject(final ProjectRunner runnner) {
+	public void runProject(final ProjectRunner runner) {
 		this.submit(new ItemUpdateJob(this,
-				createSource(runnner.getProject(), new ReadyApiConverter(runnner), new ResultCaseConverter(runnner)),
-				runnner.getProject(),
+				createSource(runner.getProject(), new ReadyApiConverter(runner), new ResultCaseConverter(runner)),
+				runner.getProject(),
 				null,
 				null));
 	}
@@ -210,12 +210,12 @@ public class TestRailReporter implements RunnerVisitor {
 			throw new RuntimeException(MESSAGES[0]);
 		}
 		if (!(item instanceof LoadTestModelItem)) {
-			throw new RuntimeException(MESSAGES[1] + ((Object) item).getClass());
+			throw new RuntimeException(MESSAGES[1] + item.getClass());
 		}
 		final LoadTestModelItem loadTest = (LoadTestModelItem) item;
 		final TestCase tc = (TestCase) ModelSupport.findModelItemById(loadTest.getSoapUiObjectSourceId(), project);
 		this.submit(new ItemUpdateJob(this,
-				new LoadTestModelItemConverter(new LoadTestRunnerWrapper(runner)),
+				new LoadTestModelItemConverter(new LoadTestCaseFactory(runner)),
 				project,
 				tc.getTestSuite(),
 				loadTest));
@@ -247,8 +247,8 @@ public class TestRailReporter implements RunnerVisitor {
 	private TestCaseConverter createSource(final Project project,
 										   final ReadyApiConverter converter,
 										   final ResultCaseConverter resultConverter) {
-		if (BuildInfo.isCachingEnabled(project)) {
-			return new TestCaseConverter(new CachingUpdater(new SectionBuilder(resultConverter)));
+		if (BuildInfo.isStepSyncEnabled(project)) {
+			return new TestCaseConverter(new SectionPathItemSource(new SectionBuilder(resultConverter)));
 		} else {
 			return new TestCaseConverter(converter);
 		}

@@ -31,16 +31,16 @@ public class TestRunListener implements ProjectRunListener
 
     final TestCaseConverter                       singleUpdater;
     final TestCaseConverter                       batchUpdater;
-    final CaseCreator                             clientFactory;
+    final ClientFactory                             clientFactory;
     final ApiClientFactory                        sessionProvider;
     final RunnerFactory                           requestSender;
     private final LicenseChecker                          licenseChecker;
     final ProjectSetupFactory templateLookup;
 
     public TestRunListener() {
-        singleUpdater   = new TestCaseConverter( new GetRequest() );
+        singleUpdater   = new TestCaseConverter( new TestCaseCaseFactory() );
         batchUpdater    = new TestCaseConverter(
-                new CachingUpdater( new SectionBuilder( new BaseUpdater() ) ) );
+                new SectionPathItemSource( new SectionBuilder( new TestStepCaseFactory() ) ) );
         clientFactory   = DefaultClientFactory.THE_INSTANCE;
         sessionProvider = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
         requestSender   = io.nordanix.testrail.client.DefaultRunnerFactory.THE_INSTANCE;
