@@ -74,7 +74,7 @@ final class ReadyApiFixture implements AutoCloseable {
 
     /** The export action given converters over the in-memory entries and a ProjectSetupFactory reading no users. */
     <A extends ProjectSyncAction<?>> A wire(A action) {
-        action.projectMapper = (testRailProject, template, client) ->
+        action.setupFactory = (testRailProject, template, client) ->
                 new DefaultProjectSetupFactory().create(testRailProject, template, withoutUsers(client));
         return action;
     }

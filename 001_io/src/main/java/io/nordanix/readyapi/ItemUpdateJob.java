@@ -39,10 +39,10 @@ class ItemUpdateJob<T extends ModelItem> extends AbstractLicenseLogger
                 project.getPropertyValue( ProjectProperty.TR_USER.getPropertyName() ),
                 project.getPropertyValue( ProjectProperty.TR_PASSWORD.getPropertyName() ) ) )
         {
-            final TestRailApi             api     = reporter.testRailClient.createClient( requestExecutor );
+            final TestRailApi             api     = reporter.apiFactory.createClient( requestExecutor );
             final ConversionContext caseUpdate = buildUpdate( factory, api, project, suite, item );
 
-            new ResultSynchronizer( api, reporter.resultSink.create( api, new ExecutionContext(
+            new ResultSynchronizer( api, reporter.runnerFactory.create( api, new ExecutionContext(
                     SectionMode.PATH,
                     UpdateMode.CREATE_UPDATE, null ) ) )
                     .syncProject( caseUpdate, ProjectSettings.isCaseSyncEnabled( project ) );

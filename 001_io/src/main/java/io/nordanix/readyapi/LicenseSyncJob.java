@@ -47,16 +47,16 @@ class LicenseSyncJob extends AbstractLicenseLogger
         try ( final RequestExecutor requestExecutor = listener.clientFactory.create(
                 url, user, ProjectSettings.getSetting( project, ProjectProperty.TR_PASSWORD ) ) )
         {
-            final TestRailApi       api             = listener.sessionProvider.createClient( requestExecutor );
+            final TestRailApi       api             = listener.apiFactory.createClient( requestExecutor );
             final io.nordanix.testrail.client.model.Project testRailProject =
                     ProjectResolver.findProjectByName( projectName, api );
-            final ProjectSetup setup           = listener.templateLookup.create(
+            final ProjectSetup setup           = listener.setupFactory.create(
                     testRailProject, project.getPropertyValue( ProjectProperty.TR_TEMPLATE_NAME.getPropertyName() ), api );
 
             final ConversionContext updater = ProjectSettings.isDedicated( project ) ?
                     listener.batchUpdater.createForProject( project, setup ) : listener.singleUpdater.createForProject( project, setup );
 
-            listener.requestSender.create(
+            listener.runnerFactory.create(
                     api, new ExecutionContext( SectionMode.PATH, UpdateMode.CREATE_UPDATE, null ) ).run( updater );
 
             if ( project instanceof WsdlProject )

@@ -21,9 +21,9 @@ public abstract class ProjectSyncAction<T extends TestModelItem> extends TestMod
    static final Logger LOG2;
    private static final String actionLabel;
    final ClientFactory clientFactory = DefaultClientFactory.THE_INSTANCE;
-   ApiClientFactory sessionProvider = ApiUtils.THE_INSTANCE;
-   RunnerFactory requestExecutor = DefaultRunnerFactory.THE_INSTANCE;
-   ProjectSetupFactory projectMapper = new DefaultProjectSetupFactory();
+   ApiClientFactory apiFactory = ApiUtils.THE_INSTANCE;
+   RunnerFactory runnerFactory = DefaultRunnerFactory.THE_INSTANCE;
+   ProjectSetupFactory setupFactory = new DefaultProjectSetupFactory();
    private final SyncMode syncMode;
 
    static {

@@ -96,14 +96,14 @@ class ProjectSyncWorker extends ProgressWorker {
                 + MESSAGES[0] + TR_USER);
         var TR_PASSWORD = BuildInfo.getProperty(project, ProjectProperty.TR_PASSWORD);
         try (var connection = action.clientFactory.create(TR_URL, TR_USER, TR_PASSWORD)) {
-            var trClient = action.sessionProvider.createClient(connection);
+            var trClient = action.apiFactory.createClient(connection);
             var foundProject = ProjectResolver.findProjectByName(TR_PROJECT, trClient);
             var TR_TEMPLATE_NAME = project.getPropertyValue(ProjectProperty.TR_TEMPLATE_NAME.getPropertyName());
-            var remoteProject = action.projectMapper.create(foundProject, TR_TEMPLATE_NAME, trClient);
+            var remoteProject = action.setupFactory.create(foundProject, TR_TEMPLATE_NAME, trClient);
             var syncedProject = action.syncProject(modelItem, remoteProject);
             var remoteRequest = new ExecutionContext(SectionMode.PATH,
                     UpdateMode.CREATE_UPDATE, null);
-            var apiRequest = action.requestExecutor.create(trClient, remoteRequest);
+            var apiRequest = action.runnerFactory.create(trClient, remoteRequest);
             apiRequest.run(syncedProject);
             project.save();
         }

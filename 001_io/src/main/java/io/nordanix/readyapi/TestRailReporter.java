@@ -32,8 +32,8 @@ public class TestRailReporter implements RunnerVisitor {
 
 	private final LicenseChecker licenseChecker;
 	final ClientFactory clientFactory;
-	final ApiClientFactory testRailClient;
-	final RunnerFactory resultSink;
+	final ApiClientFactory apiFactory;
+	final RunnerFactory runnerFactory;
 	final ProjectSetupFactory uploader = new DefaultProjectSetupFactory();
 	private static final String[] MESSAGES;
 
@@ -153,12 +153,12 @@ public class TestRailReporter implements RunnerVisitor {
 	TestRailReporter(
 			final LicenseChecker licenseChecker,
 			final ClientFactory clientFactory,
-			final ApiClientFactory testRailClient,
-			final RunnerFactory resultSink) {
+			final ApiClientFactory apiFactory,
+			final RunnerFactory runnerFactory) {
 		this.licenseChecker = licenseChecker;
 		this.clientFactory = clientFactory;
-		this.testRailClient = testRailClient;
-		this.resultSink = resultSink;
+		this.apiFactory = apiFactory;
+		this.runnerFactory = runnerFactory;
 	}
 
 	@Override

@@ -32,21 +32,21 @@ public class TestRunListener implements ProjectRunListener
     final TestCaseConverter                       singleUpdater;
     final TestCaseConverter                       batchUpdater;
     final ClientFactory                             clientFactory;
-    final ApiClientFactory                        sessionProvider;
-    final RunnerFactory                           requestSender;
+    final ApiClientFactory                        apiFactory;
+    final RunnerFactory                           runnerFactory;
     private final LicenseChecker                          licenseChecker;
-    final ProjectSetupFactory templateLookup;
+    final ProjectSetupFactory setupFactory;
 
     public TestRunListener() {
         singleUpdater   = new TestCaseConverter( new TestCaseCaseFactory() );
         batchUpdater    = new TestCaseConverter(
                 new SectionPathItemSource( new SectionBuilder( new TestStepCaseFactory() ) ) );
         clientFactory   = DefaultClientFactory.THE_INSTANCE;
-        sessionProvider = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
-        requestSender   = io.nordanix.testrail.client.DefaultRunnerFactory.THE_INSTANCE;
+        apiFactory      = io.nordanix.testrail.client.api.impl.ApiUtils.THE_INSTANCE;
+        runnerFactory   = io.nordanix.testrail.client.DefaultRunnerFactory.THE_INSTANCE;
         licenseChecker = new LicenseChecker( new FileSystemLicenseSource(
                 new LicenseLoader( new ConnectionConfig( null ) ) ) );
-        templateLookup  = new io.nordanix.testrail.client.DefaultProjectSetupFactory();
+        setupFactory    = new io.nordanix.testrail.client.DefaultProjectSetupFactory();
     }
 
     public void afterRun( ProjectRunner runner, ProjectRunContext runContext ) {
